@@ -1,0 +1,14 @@
+package com.allevel.jcdp.soa.srvMng;
+
+import com.allevel.jcdp.cfg.BeanFactory;
+
+/**
+ * 服务实例工厂，通过BeanFactory按serviceName取得具体执行服务
+ */
+public class ServiceFactory {
+	
+	public static BaseService getServiceInstance(String serviceName) throws Exception {
+	        BaseService service = (BaseService) BeanFactory.getBean(serviceName) ;
+		return service;
+	}	
+}

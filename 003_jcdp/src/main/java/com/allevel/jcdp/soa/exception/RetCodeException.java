@@ -1,0 +1,10 @@
+package com.allevel.jcdp.soa.exception;
+
+public class RetCodeException extends ServiceException
+{
+
+	public RetCodeException(String retCode)
+	{
+		this.retCode = retCode;
+	}
+}
