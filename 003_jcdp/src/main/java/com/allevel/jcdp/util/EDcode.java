@@ -1,17 +1,15 @@
 package com.allevel.jcdp.util;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 import unnamed.a;
 
 public class EDcode {
 	
 	public static byte[] decode(String value){
-        BASE64Decoder decoder = new BASE64Decoder();
         byte[] vs = null;
 		try {
-			vs = decoder.decodeBuffer(value);
+			vs = Base64.getMimeDecoder().decode(value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -19,8 +17,7 @@ public class EDcode {
 	}
 	
 	public static String encode(byte[] vs){
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(vs);
+        return Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(vs);
 	}
 	
 	public static void main(String[] args) {

@@ -2,10 +2,10 @@ package com.allevel.jcdp.soa.call;
 
 import com.allevel.jcdp.log.ILog;
 import com.allevel.jcdp.log.LogFactory;
-import com.sun.xml.messaging.saaj.client.p2p.HttpSOAPConnection;
 
 import java.net.URL;
 
+import javax.xml.soap.SOAPConnection;
 import javax.xml.soap.SOAPConnectionFactory;
 import javax.xml.soap.SOAPMessage;
 
@@ -59,13 +59,12 @@ public class SOAPCaller {
 	 */
 	public SOAPMessage callService(SOAPMessage msg, String endpoint)
 			throws Exception {
-		HttpSOAPConnection connection = null;
+		SOAPConnection connection = null;
 		try {
-			connection = (HttpSOAPConnection) connectionFactory
+			connection = connectionFactory
 					.createConnection();
 			HttpStreamHandler handler = new HttpStreamHandler(connectTimeout,
 					readTimeout);
-			connection.setProxy(StringDecoder.decode(""), 80);
 			URL url = new URL(null, endpoint, handler);
 			log.debug(StringDecoder.decode("") + endpoint + StringDecoder.decode("")
 					+ System.currentTimeMillis() + "");

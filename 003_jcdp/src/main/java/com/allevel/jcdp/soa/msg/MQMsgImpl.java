@@ -168,6 +168,12 @@ public class MQMsgImpl extends AbstractMsg
   }
 
   @Override
+  public ReturnCodeMsg getReturnCodeMsg()
+  {
+    return this.retCodeMsg;
+  }
+
+  @Override
   public void setReturnCodeMsg(ReturnCodeMsg retCodeMsg)
   {
     this.retCodeMsg = retCodeMsg;

@@ -106,7 +106,7 @@ public class WorkFlowPackageBean implements WorkFlowXPDLInterface {
 		this.getWorkFlowheader().createXPDL();
 		this.getWorkflowProcesses().createXPDL();
 		System.out.println(this.rootElement.asXML());
-		return null;
+		return doc;
 	}
 
 }
