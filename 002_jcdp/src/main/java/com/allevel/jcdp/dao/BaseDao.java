@@ -235,7 +235,7 @@ public class BaseDao extends HibernateDaoSupport implements IBaseDao {
 			throw new RuntimeException(e);
 		}
 		int totalCount = 0;
-		Integer result = (Integer) criteria.setProjection(
+		Number result = (Number) criteria.setProjection(
 				Projections.rowCount()).uniqueResult();
 		if (result != null) {
 			totalCount = result.intValue();

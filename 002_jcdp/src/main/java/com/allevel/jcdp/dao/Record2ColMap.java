@@ -93,7 +93,7 @@ public class Record2ColMap implements ParameterizedRowMapper {
 			    		TIMESTAMP oTs= (TIMESTAMP)obj;
 			    		date  = oTs.timestampValue();
 				}else{
-					date = (Date) obj;
+					date = obj instanceof java.time.LocalDateTime ? java.sql.Timestamp.valueOf((java.time.LocalDateTime) obj) : (Date) obj;
 				}
 				value = DateUtil.convertDateToString(date,"yyyy-MM-dd HH:mm:ss");
 				break;

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-class DateUtil {
+public class DateUtil {
     private static String[] datePatterns = new String[]{"", unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), "", unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("")};
     public static final String defaultDatePattern = "";
     public static final String defaultTimestampPattern = "";

@@ -31,10 +31,10 @@ public class DBSyncer
 		FileHandler fileHd = new FileHandler(filename, "import");
 		TableMetadata tMtdt = DBSyncUtil.readTbMetadataFromFile(fileHd);
 		DBConnConfig dbCfg = new DBConnConfig();
-		dbCfg.setConnUrl("jdbc:mysql://10.88.127.51:3306/wdis");
+		dbCfg.setConnUrl(System.getProperty("dbsync.import.url", "jdbc:mysql://10.88.127.51:3306/wdis"));
 		dbCfg.setDriverClass("com.mysql.jdbc.Driver");
-		dbCfg.setUserName("root");
-		dbCfg.setPassword("<db-password>");
+		dbCfg.setUserName(System.getProperty("dbsync.import.user", "root"));
+		dbCfg.setPassword(System.getProperty("dbsync.import.password", "<db-password>"));
 		JDBCHandler dbHd = new JDBCHandler(dbCfg);
 		
 		while (tMtdt != null)
@@ -73,17 +73,17 @@ public class DBSyncer
 		
 		//new DBHandler
 		DBConnConfig dbCfg = new DBConnConfig();
-		dbCfg.setConnUrl("jdbc:mysql://localhost:3306/soadb");
+		dbCfg.setConnUrl(System.getProperty("dbsync.export.url", "jdbc:mysql://localhost:3306/soadb"));
 		dbCfg.setDriverClass("com.mysql.jdbc.Driver");
-		dbCfg.setUserName("root");
-		dbCfg.setPassword("<db-password>");
+		dbCfg.setUserName(System.getProperty("dbsync.export.user", "root"));
+		dbCfg.setPassword(System.getProperty("dbsync.export.password", "<db-password>"));
 		JDBCHandler dbHd = new JDBCHandler(dbCfg);
 		FileHandler fileHd = new FileHandler(filename, "export");
 		for (int i = 0; i < tCfgs.size(); i++)
 		{
 			try
 			{
-				String sql = "";
+				String sql = tCfgs.get(i).getQuerySQL(null);
 				
 				ResultSet rs = dbHd.query(sql);
 				TableMetadata tMtdt = DBSyncUtil.getTableMetadata(rs, tCfgs.get(i));
