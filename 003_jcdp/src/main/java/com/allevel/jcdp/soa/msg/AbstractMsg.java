@@ -19,6 +19,36 @@ public abstract class AbstractMsg implements ISOAMsg
   }
 
   @Override
+  public String getRetCode() throws SOAPException
+  {
+    return getReturnCodeMsg() == null ? null : getReturnCodeMsg().getRetCode();
+  }
+
+  @Override
+  public void setRetCode(String code) throws SOAPException
+  {
+    setReturnCodeMsg(new ReturnCodeMsg(code));
+  }
+
+  @Override
+  public String getRetMsg() throws SOAPException
+  {
+    return getReturnCodeMsg() == null ? null : getReturnCodeMsg().getRetMsg();
+  }
+
+  @Override
+  public boolean isDefaultFailedRet() throws SOAPException
+  {
+    return "DefaultFailed".equals(getRetCode());
+  }
+
+  @Override
+  public boolean isSuccessRet() throws SOAPException
+  {
+    return "DefaultSuccess".equals(getRetCode());
+  }
+
+  @Override
   public List getCheckBoxValues(String checkBoxName) throws SOAPException
   {
     return getValues(checkBoxName);

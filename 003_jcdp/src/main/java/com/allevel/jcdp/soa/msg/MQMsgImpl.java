@@ -144,27 +144,9 @@ public class MQMsgImpl extends AbstractMsg
   }
 
   @Override
-  public void setRetCode(String code) throws SOAPException
-  {
-    setReturnCodeMsg(new ReturnCodeMsg(code));
-  }
-
-  @Override
   public String getRetMsg() throws SOAPException
   {
     return this.retCodeMsg.getRetMsg();
-  }
-
-  @Override
-  public boolean isDefaultFailedRet() throws SOAPException
-  {
-    return "DefaultFailed".equals(getRetCode());
-  }
-
-  @Override
-  public boolean isSuccessRet() throws SOAPException
-  {
-    return "DefaultSuccess".equals(getRetCode());
   }
 
   @Override

@@ -240,34 +240,4 @@ public class SOAPMsgImpl extends AbstractMsg
   {
     this.retCodeMsg = returnCodeMsg;
   }
-
-  @Override
-  public String getRetCode() throws SOAPException
-  {
-    return retCodeMsg == null ? null : retCodeMsg.getRetCode();
-  }
-
-  @Override
-  public void setRetCode(String code) throws SOAPException
-  {
-    setReturnCodeMsg(new ReturnCodeMsg(code));
-  }
-
-  @Override
-  public String getRetMsg() throws SOAPException
-  {
-    return retCodeMsg == null ? null : retCodeMsg.getRetMsg();
-  }
-
-  @Override
-  public boolean isDefaultFailedRet() throws SOAPException
-  {
-    return "DefaultFailed".equals(getRetCode());
-  }
-
-  @Override
-  public boolean isSuccessRet() throws SOAPException
-  {
-    return "DefaultSuccess".equals(getRetCode());
-  }
 }
