@@ -1,5 +1,6 @@
 package com.allevel.richfit.wsdl;
 
+import com.allevel.jcdp.soaf.util.WSDLConst;
 import com.allevel.richfit.wsdl.syntax.ServiceClause;
 import com.ibm.wsdl.extensions.schema.SchemaImpl;
 import com.ibm.wsdl.extensions.soap.SOAPAddressImpl;
@@ -47,8 +48,6 @@ import org.xml.sax.InputSource;
  */
 public class WSDLDefinition {
 
-    private static final String XSD_NS_Uri = "http://www.w3.org/2001/XMLSchema";
-
     private String targetNamespace;
 
     private List<ServiceClause> services = new ArrayList<ServiceClause>();
@@ -80,7 +79,7 @@ public class WSDLDefinition {
         Definition def = WSDLFactory.newInstance().newDefinition();
         def.setTargetNamespace(targetNamespace);
         def.addNamespace("tns", targetNamespace);
-        def.addNamespace("xsd", XSD_NS_Uri);
+        def.addNamespace("xsd", WSDLConst.XSD_NS_Uri);
         def.addNamespace("soap", SOAPConstants.NS_URI_SOAP);
 
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -90,7 +89,7 @@ public class WSDLDefinition {
         Element schemaElm = createXsd(doc, "schema");
         schemaElm.setAttribute("targetNamespace", targetNamespace);
         Schema schema = new SchemaImpl();
-        schema.setElementType(new QName(XSD_NS_Uri, "schema"));
+        schema.setElementType(new QName(WSDLConst.XSD_NS_Uri, "schema"));
         schema.setElement(schemaElm);
         Types types = def.createTypes();
         types.addExtensibilityElement(schema);
@@ -105,7 +104,7 @@ public class WSDLDefinition {
             Binding binding = def.createBinding();
             binding.setQName(new QName(targetNamespace, srv.getName()));
             SOAPBinding soapBinding = new SOAPBindingImpl();
-            soapBinding.setTransportURI("http://schemas.xmlsoap.org/soap/http");
+            soapBinding.setTransportURI(WSDLConst.HTTP_NS_Uri);
             soapBinding.setStyle("document");
             binding.addExtensibilityElement(soapBinding);
             binding.setPortType(portType);
@@ -245,6 +244,6 @@ public class WSDLDefinition {
     }
 
     private static Element createXsd(Document doc, String localName) {
-        return doc.createElementNS(XSD_NS_Uri, "xsd:" + localName);
+        return doc.createElementNS(WSDLConst.XSD_NS_Uri, "xsd:" + localName);
     }
 }

@@ -65,10 +65,6 @@ public class TransitionBean implements WorkFlowXPDLInterface {
 		this.description = description;
 	}
 
-	public Element getTransitionsElement() {
-		return transitionsElement;
-	}
-
 	public void setTransitionsElement(Element transitionsElement) {
 		this.transitionsElement = transitionsElement;
 	}

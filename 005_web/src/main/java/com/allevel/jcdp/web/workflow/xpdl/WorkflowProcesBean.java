@@ -31,10 +31,6 @@ public class WorkflowProcesBean implements WorkFlowXPDLInterface {
 		return accessLevel;
 	}
 
-	public void setAccessLevel(String accessLevel) {
-		this.accessLevel = accessLevel;
-	}
-
 	public String getId() {
 		return id;
 	}
@@ -49,10 +45,6 @@ public class WorkflowProcesBean implements WorkFlowXPDLInterface {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public Element getWorkflowProcesElement() {
-		return workflowProcesElement;
 	}
 
 	/**
