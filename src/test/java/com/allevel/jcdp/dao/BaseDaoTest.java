@@ -30,7 +30,7 @@ public class BaseDaoTest {
 
 	static final String MAPPING = "<?xml version=\"1.0\"?><!DOCTYPE hibernate-mapping PUBLIC"
 			+ " \"-//Hibernate/Hibernate Mapping DTD 3.0//EN\" \"http://www.hibernate.org/dtd/hibernate-mapping-3.0.dtd\">"
-			+ "<hibernate-mapping><class name=\"com.allevel.jcdp.dao.BaseDaoTest$Staff\" table=\"T_EMP\" lazy=\"false\">"
+			+ "<hibernate-mapping><class name=\"com.allevel.jcdp.dao.BaseDaoTest$Staff\" table=\"T_EMP\">"
 			+ "<id name=\"id\" column=\"EMP_ID\"><generator class=\"uuid.hex\"/></id>"
 			+ "<property name=\"name\" column=\"EMP_NAME\"/><property name=\"dept\" column=\"DEPT\"/>"
 			+ "</class></hibernate-mapping>";

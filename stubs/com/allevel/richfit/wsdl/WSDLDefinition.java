@@ -1,3 +1,6 @@
+/*
+ * Small replacement, on wsdl4j, for the RichFit WSDL engine that GenerateWSDLByEngine calls.
+ */
 package com.allevel.richfit.wsdl;
 
 import com.allevel.jcdp.soaf.util.WSDLConst;
