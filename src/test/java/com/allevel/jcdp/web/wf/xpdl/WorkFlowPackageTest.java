@@ -38,6 +38,8 @@ public class WorkFlowPackageTest {
 				+ "/ExtendedAttribute[@Name='bounds.x']/@Value"));
 		assertEquals("HUMAN", d.valueOf(p + "Participants/Participant[@Id='idsa']"
 				+ "/ParticipantType/@Type"));
+		assertEquals("description", d.valueOf(p + "Participants/Participant/Description"));
+		assertNotNull(d.selectSingleNode(p + "ProcessHeader/WaitingTime"));
 		assertEquals(2, d.selectNodes(p + "DataFields/DataField[@Id='sda'][@IsArray='true']").size());
 		assertEquals("sa", d.valueOf(p + "DataFields/DataField/InitialValue"));
 		assertEquals("STRING", d.valueOf(p + "DataFields/DataField/DataType"));

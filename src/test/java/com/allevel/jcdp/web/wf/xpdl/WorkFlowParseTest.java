@@ -85,4 +85,20 @@ public class WorkFlowParseTest {
 		assertNull(t.attribute("Name"));
 		assertTrue(t.elements().isEmpty());
 	}
+
+	/** Activities sharing a UserID attributeId, one with no UserID group, one with no ExtendedAttributes. */
+	@Test
+	public void performersOfSeveralActivitiesAndActivitiesWithoutThem() throws Exception {
+		Document d = parse("<Activitie id='a1' type='t'><ExtendedAttributes>" + group("UserID", "tom")
+				+ "</ExtendedAttributes></Activitie><Activitie id='a2' type='t'><ExtendedAttributes>"
+				+ group("UserID", "ann") + "</ExtendedAttributes></Activitie>"
+				+ "<Activitie id='a3' type='t'><ExtendedAttributes>" + group("isShow", "1")
+				+ "</ExtendedAttributes></Activitie><Activitie id='a4' type='t'/>");
+		String p = "/Package/WorkflowProcesses/WorkflowProcess/";
+		String a = p + "Activities/Activity[@Id='";
+		assertEquals("tom", val(d, p + "Participants/Participant[@Id=" + a + "a1']/Performer]/@Name"));
+		assertEquals("ann", val(d, p + "Participants/Participant[@Id=" + a + "a2']/Performer]/@Name"));
+		assertEquals("", val(d, a + "a3']/Performer"));
+		assertEquals(4, d.selectNodes(p + "Activities/Activity").size());
+	}
 }

@@ -123,6 +123,7 @@ public class Participant extends AbstractEntity {
 		participantElement.addAttribute("Name", this.getName());
 		Element descriptionElement = participantElement
 				.addElement("Description");
+		descriptionElement.addText(this.getDescription());
 		Element participantTypeElement = participantElement
 				.addElement("ParticipantType");
 

@@ -135,7 +135,7 @@ public class ProcHeader extends AbstractEntity {
 		Element durationUnitElement = processHeader
 				.addElement("DurationUnit");
 		Element waitingTimeElement = processHeader
-				.addElement("WaitingTimeElement");
+				.addElement("WaitingTime");
 		Element durationElement = processHeader.addElement("Duration");
 		Element workingTimeElement = processHeader
 				.addElement("WorkingTime");

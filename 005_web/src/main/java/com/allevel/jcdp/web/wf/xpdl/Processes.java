@@ -18,7 +18,7 @@ public class Processes extends AbstractEntity {
 
 	private Element rootElement = null;
 
-	private Proces WorkflowProcesBean = null;
+	private IWfObject WorkflowProcesBean = null;
 
 	public Processes() {
 		WorkflowProcesses = new ArrayList();
@@ -50,8 +50,8 @@ public class Processes extends AbstractEntity {
 				.getParentElement().addElement("WorkflowProcesses");
 		if (WorkflowProcesses != null) {
 			for (int i = 0; i < WorkflowProcesses.size(); i++) {
-				// Entries must be Proces instances; null entries are skipped.
-				WorkflowProcesBean = (Proces) WorkflowProcesses
+				// Entries must implement IWfObject; null entries are skipped.
+				WorkflowProcesBean = (IWfObject) WorkflowProcesses
 						.get(i);
 				if (WorkflowProcesBean != null) {
 					WorkflowProcesBean.setParentElement(WorkflowProcessesElement);

@@ -58,7 +58,7 @@ public class WorkFlowConstants {
 	public static final String WORKFLOWPROCESS_ProcessHeader_ValidTo = "ValidTo";
 	public static final String WORKFLOWPROCESS_ProcessHeader_TimeEstimation = "TimeEstimation";
 	public static final String WORKFLOWPROCESS_ProcessHeader_DurationUnit = "DurationUnit";
-	public static final String WORKFLOWPROCESS_ProcessHeader_WaitingTimeElement = "WaitingTimeElement";
+	public static final String WORKFLOWPROCESS_ProcessHeader_WaitingTimeElement = "WaitingTime";
 	public static final String WORKFLOWPROCESS_ProcessHeader_Duration = "Duration";
 	public static final String WORKFLOWPROCESS_ProcessHeader_WorkingTime = "WorkingTime";
 	

@@ -53,9 +53,9 @@ public class WorkFlowParse {
 	public static final String PARSE_attributeName = "attributeName";
 
 	/**
-	 * Keys are attributeId plus an index (e.g. X0); each value is one performer. parseActivities
-	 * fills it and parsePerformer reads it. Entries from earlier calls on the same instance
-	 * remain.
+	 * Keys are attributeId plus an index that runs on across activities (e.g. X0); each value is
+	 * one performer. parseActivities fills it and parsePerformer reads it. Entries from earlier
+	 * calls on the same instance remain.
 	 */
 	private Map ParticipantsMap = new HashMap();
 
@@ -232,7 +232,7 @@ public class WorkFlowParse {
 			activity.addExtendedAttribute(NodeAttribute, extendedAttributeList, getNodeAttributeType(extendedAttributeList));
 		}
 
-		// Requires one group to qualify in getUserIdElement.
+		// With no group qualifying in getUserIdElement, the performer is "".
 		Map map = getPeroFormByExtendedAttribute(htmlExtends);
 		String performerStr = (String) map.get("userId");
 		String attributeId = (String) map.get("attributeId");
@@ -244,7 +244,8 @@ public class WorkFlowParse {
 
 	/**
 	 * Splits performerStr on commas and registers each part under attributeId plus its index.
-	 * Example: attributeId "X" and performerStr "a,b" give X0→a and X1→b, and return "X0,X1". An
+	 * The index is the map's size, so keys from earlier activities are kept. Example: on an empty
+	 * map, attributeId "X" and performerStr "a,b" give X0→a and X1→b, and return "X0,X1". An
 	 * empty performerStr still yields one key (X0→""); null yields "".
 	 */
 	private String getPerformerStr(String performerStr, String attributeId) {
@@ -256,7 +257,7 @@ public class WorkFlowParse {
 			Performers = performerStr.split(",");
 
 			for (int j = 0; j < Performers.length; j++) {
-				key = attributeId + j;
+				key = attributeId + ParticipantsMap.size();
 				ParticipantsMap.put(key, Performers[j]);
 				str += key + ",";
 			}
@@ -312,16 +313,15 @@ public class WorkFlowParse {
 
 	/**
 	 * Reads the attributeId and attributeValue texts from the group chosen by getUserIdElement.
-	 * That group must exist, and each of its ExtendedAttribute children must have attributeName.
-	 * An entry that is not found is stored as "".
+	 * Each of its ExtendedAttribute children must have attributeName. An entry that is not found
+	 * is stored as ""; with no such group the map is empty.
 	 */
 	private Map getPeroFormByExtendedAttribute(List list) {
 		Element userIdElement = null;
 		String str = "";
 		String attName = "";
 		Map map = new HashMap();
-		if (list != null) {
-			userIdElement = getUserIdElement(list);
+		if (list != null && (userIdElement = getUserIdElement(list)) != null) {
 			Iterator iter = userIdElement.getChildren(WorkFlowConstants.WORKFLOW_WORKFLOWPACTIVITIE_ExtendedAttribute).iterator();
 
 			while (iter.hasNext()) {
@@ -343,8 +343,7 @@ public class WorkFlowParse {
 	}
 
 	/**
-	 * Requires an ExtendedAttributes child, since JDOM getChild returns null when it is absent.
-	 * Returns that child's nodeAttribute elements.
+	 * Returns the nodeAttribute elements of the ExtendedAttributes child, or none when it is absent.
 	 */
 	private List getExtendedAttributes(Element item) {
 		List nodeAttributeList = new ArrayList();
@@ -352,7 +351,8 @@ public class WorkFlowParse {
 		if (item != null) {
 			Element extendedAttributesElement = item.getChild(WorkFlowConstants.WORKFLOW_WORKFLOWPACTIVITIE_ExtendedAttributes);
 
-			nodeAttributeList = extendedAttributesElement.getChildren(WorkFlowConstants.WORKFLOW_WORKFLOWPACTIVITIE_NodeAttribute);
+			if (extendedAttributesElement != null)
+				nodeAttributeList = extendedAttributesElement.getChildren(WorkFlowConstants.WORKFLOW_WORKFLOWPACTIVITIE_NodeAttribute);
 
 		}
 

@@ -227,9 +227,10 @@ public class ActivityBean implements WorkFlowXPDLInterface {
 		Element priorityElement = activityElement.addElement("Priority");
 
 		// Every child element is always written, so unset values give empty elements; order is
-		// Description, Deadline, Limit, Performer, StartMode, FinishMode, Priority, Icon, then the
-		// model choice, then the extended attributes.
+		// Description, Deadline, Limit, Performer, StartMode, FinishMode, Priority, Icon,
+		// Documentation, then the model choice, then the extended attributes.
 		Element iconElement = activityElement.addElement("Icon");
+		Element documentationElement = activityElement.addElement("Documentation");
 		//block activity
 		Element blockActivityElement = null;
 		Element implementationElement = null;
@@ -244,6 +245,7 @@ public class ActivityBean implements WorkFlowXPDLInterface {
 		finishModeModeElement.addText(this.getFinishMode());
 		priorityElement.addText(this.getPriority());
 		iconElement.addText(this.getIcon());
+		documentationElement.addText(this.getDocumentation());
 		// Any modelChoice other than BlockActivity or Route falls through to Implementation.
 		if(modelChoice.equals("BlockActivity")){
 			blockActivityElement = activityElement.addElement("BlockActivity");
