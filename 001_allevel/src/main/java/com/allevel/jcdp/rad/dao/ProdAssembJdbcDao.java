@@ -54,6 +54,7 @@ public class ProdAssembJdbcDao {
 			log.debug(preSql);
 			log.debug(update.toString());
 			ps.executeUpdate();
+			ps.close();
 			
 			String querySql = a.a("") + codeName + a.a("") + columns.get(0).getName() + a.a("");
 			String updateSql = a.a("") + codeName + a.a("") + columns.get(0).getName() + a.a("");
@@ -61,15 +62,20 @@ public class ProdAssembJdbcDao {
 			for(i=0;i<recordsMap.size();i++){
 				Map map = recordsMap.get(i);
 				PreparedStatement recordPs = connection.prepareStatement(update.toString());
-				//填充sql参数 
-				fillStatement(recordPs, columns, map);
-				// 记录已存在时先执行对应的更新语句
-				if(hasRecord(querySql + columns.get(0).getValue() + a.a(""))){
-					ps = connection.prepareStatement(updateSql + columns.get(0).getValue() + a.a(""));
-					ps.executeUpdate();
+				try {
+					//填充sql参数 
+					fillStatement(recordPs, columns, map);
+					// 记录已存在时先执行对应的更新语句
+					if(hasRecord(querySql + columns.get(0).getValue() + a.a(""))){
+						ps = connection.prepareStatement(updateSql + columns.get(0).getValue() + a.a(""));
+						ps.executeUpdate();
+						ps.close();
+					}
+					recordPs.executeUpdate();
+					this.updateCascade(codeName,map,columns,update.toString());
+				} finally {
+					recordPs.close();
 				}
-				recordPs.executeUpdate();
-				this.updateCascade(codeName,map,columns,update.toString());
 			}
 			
 			connection.commit();
@@ -94,10 +100,14 @@ public class ProdAssembJdbcDao {
 			if(!a.a("").equals(refId)&&!hasRecord(refQuerySql)){
 				Map refMap = jdbcDao.queryEntity(codeName,refId);
 				PreparedStatement ps = connection.prepareStatement(update);
-				//填充sql参数 
-				fillStatement(ps, columns, refMap);
-				
-				ps.executeUpdate();
+				try {
+					//填充sql参数 
+					fillStatement(ps, columns, refMap);
+					
+					ps.executeUpdate();
+				} finally {
+					ps.close();
+				}
 				//递归
 				this.updateCascade(codeName, refMap, columns, update);
 			}

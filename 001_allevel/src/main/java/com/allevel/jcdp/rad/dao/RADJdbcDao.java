@@ -64,8 +64,9 @@ public class RADJdbcDao extends PureJdbcDao{
 		StringBuffer sql=new StringBuffer(a.a(""));
 		sql.append(tableName);
 		sql.append(a.a(""));
+		List<Object> args = new ArrayList<Object>();
 
-		//5.构建查询语句
+		//5.构建查询语句，字段值以绑定参数传入
 		for(ColumnDesp columnDesp:itemList){
 			String field=columnDesp.getName();//获取字段名
 			Object val=params.get(field);
@@ -75,28 +76,13 @@ public class RADJdbcDao extends PureJdbcDao{
 					sql.append(field + a.a(""));
 				else
 					sql.append(field + a.a(""));
-				boolean flag = false;//flag用于标记是否为字符类型
-				switch (columnDesp.getType()) {
-				case Types.VARCHAR:
-				case Types.CHAR: {
-					flag = true;
-					break;
-				}
-				//其他数据类型直接拼接
-				default: {
-					flag = false;
-					break;
-				}
-				}
-				if (flag) {
-					val = a.a("") + val + a.a("");
-				}
-				sql.append(val);
+				sql.append("?");
+				args.add(val);
 			}
 		}
 
 		//6.进行查询并结果验证
-		Map result=super.queryRecordBySQL(sql.toString());
+		Map result=(Map) getSimpleJdbcTemplate().queryForObject(sql.toString(), rowMapper, args.toArray());
 		int count=Integer.parseInt(result.get(a.a("")).toString());	//获取记录总数目
 		if(count==0)
 			return true;	//不存在唯一
@@ -159,6 +145,10 @@ public class RADJdbcDao extends PureJdbcDao{
 						tempPs.setTimestamp(i, DateTimeUtil.getTimestamp(typesList.get(i-1).getValue()));
 						break;
 					}
+					default:{
+						ps.setObject(i, typesList.get(i-1).getValue(), typesList.get(i-1).getType());
+						break;
+					}
 				}
 	    }
 			ps.executeUpdate();
@@ -201,6 +191,7 @@ public class RADJdbcDao extends PureJdbcDao{
 		}
 		// 3.BUILD QUERY STRING BY PRIMARY KEY
 		StringBuffer update = new StringBuffer();
+		List<Object> args = new ArrayList<Object>();
 		boolean isFirst = false;
 		
 		update.append(a.a("") + etitys.get(0).getName() + a.a("") + entityName);
@@ -215,22 +206,15 @@ public class RADJdbcDao extends PureJdbcDao{
 				}else{
 					update.append(a.a(""));					
 				}
-				update.append(name + a.a(""));
-				switch(etitys.get(i).getType()){
-					case Types.VARCHAR:
-					case Types.CHAR:{
-						val = a.a("") + val + a.a("");
-						break;
-					}
-				}
-				update.append(val);
+				update.append(name + a.a("") + "?");
+				args.add(val);
 			}
 		}
 
 		queryString = update.toString();
 
 		//4.QUERY ENTITY NUMBER
-		Map result=super.queryRecordBySQL(queryString);
+		Map result=(Map) getSimpleJdbcTemplate().queryForObject(queryString, rowMapper, args.toArray());
 		Object obj=result.get(a.a(""));
 		count=Integer.parseInt(obj.toString());
 		return count;
@@ -295,6 +279,10 @@ public class RADJdbcDao extends PureJdbcDao{
 					case Types.TIMESTAMP:{
 						PreparedStatement tempPs=ps;
 						tempPs.setTimestamp(i, DateTimeUtil.getTimestamp(typesList.get(i-1).getValue()));
+						break;
+					}
+					default:{
+						ps.setObject(i, typesList.get(i-1).getValue(), typesList.get(i-1).getType());
 						break;
 					}
 				}

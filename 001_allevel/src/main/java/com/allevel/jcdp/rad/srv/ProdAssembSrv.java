@@ -31,24 +31,28 @@ public class ProdAssembSrv extends BaseService {
 		ISrvMsg res = SrvMsgUtil.createResponseMsg(msg);
 		String dbId = msg.getValue(a.a(""));
 		Connection conn = JDBCEngine.getConnection(radDao.queryEntity(a.a(""), dbId));
-		ProdAssembJdbcDao prodAssmbDao = new ProdAssembJdbcDao(conn, radDao);
-		ConfigHandler cfgHandler = ConfigFactory.getXMLHandlerByFilename(a.a(""));
-		ICfgNode assembCfg = cfgHandler.selectSingleNode(msg.getValue(a.a("")));
-		String model = msg.getValue(a.a(""));
-		String[] modelArr = null;
+		try {
+			ProdAssembJdbcDao prodAssmbDao = new ProdAssembJdbcDao(conn, radDao);
+			ConfigHandler cfgHandler = ConfigFactory.getXMLHandlerByFilename(a.a(""));
+			ICfgNode assembCfg = cfgHandler.selectSingleNode(msg.getValue(a.a("")));
+			String model = msg.getValue(a.a(""));
+			String[] modelArr = null;
 
-		if( model == null ){
-			// 未指定模块时整体迁移
-			migrateNode(null, assembCfg, prodAssmbDao);
+			if( model == null ){
+				// 未指定模块时整体迁移
+				migrateNode(null, assembCfg, prodAssmbDao);
+				return res;
+			}
+
+			modelArr = model.split(a.a(""));
+			for (int i = 0; i < modelArr.length; i++) {
+				String modelName = modelArr[i];
+				migrateNode(modelName,assembCfg,prodAssmbDao);
+			}
 			return res;
+		} finally {
+			conn.close();
 		}
-
-		modelArr = model.split(a.a(""));
-		for (int i = 0; i < modelArr.length; i++) {
-			String modelName = modelArr[i];
-			migrateNode(modelName,assembCfg,prodAssmbDao);
-		}
-		return res;
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })

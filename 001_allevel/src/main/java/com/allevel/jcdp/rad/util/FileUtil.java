@@ -98,7 +98,7 @@ public class FileUtil {
 			}
 			out.flush();
 		} catch (IOException e) {
-			// 读写失败时忽略，仅关闭流
+			throw e;
 		} finally {
 			try {
 				if (in != null) {
@@ -122,6 +122,7 @@ public class FileUtil {
 			copy(in, out);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		bytes = out.toByteArray();
 
