@@ -2,13 +2,17 @@ package com.allevel.jcdp.cfg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.context.support.GenericApplicationContext;
 
 public class ConfigFactoryTest {
 
@@ -40,5 +44,15 @@ public class ConfigFactoryTest {
         assertNull(h.selectSingleNode("nothing"));
         assertNull(h.selectNodes("apps/nothing"));
         assertNull(h.getSingleNodeValue("nothing"));
+    }
+
+    @Test
+    public void addConfigReadsTheWholeStream() throws Exception {
+        new DynamicLoadBean().setApplicationContext(new GenericApplicationContext());
+        byte[] b = ("<!DOCTYPE beans PUBLIC '-//SPRING//DTD BEAN//EN' 'http://www.springframework.org/dtd/spring-beans.dtd'>"
+                + "<beans><bean id='added' class='java.lang.StringBuilder'/></beans>").getBytes("UTF-8");
+        SpringFactory.addConfig(new SequenceInputStream(new ByteArrayInputStream(b, 0, 10),
+                new ByteArrayInputStream(b, 10, b.length - 10)));
+        assertTrue(DynamicLoadBean.getBeanFactory().containsBean("added"));
     }
 }

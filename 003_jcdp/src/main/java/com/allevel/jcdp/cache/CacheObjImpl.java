@@ -43,7 +43,7 @@ public class CacheObjImpl extends HashMap implements CacheObj {
      * 设置键，值对，只更新当前组件的缓存。
      */
     @Override
-    public void put(Serializable key, Object value) {
+    public synchronized void put(Serializable key, Object value) {
         super.put(key, value);
     }
 
@@ -51,25 +51,25 @@ public class CacheObjImpl extends HashMap implements CacheObj {
      * 根据键值删除。
      */
     @Override
-    public void delete(Serializable key) {
+    public synchronized void delete(Serializable key) {
         super.remove(key);
     }
 
     @Override
-    public void deleteAll() {
+    public synchronized void deleteAll() {
         super.clear();
 
     }
 
     @Override
-    public void printCache() {
+    public synchronized void printCache() {
         log.info(a.a("") + name);
         log.info(toString());
         log.info(a.a(""));
     }
 
     @Override
-    public Object get(Serializable key) {
+    public synchronized Object get(Serializable key) {
         return super.get(key);
     }
 
@@ -84,7 +84,7 @@ public class CacheObjImpl extends HashMap implements CacheObj {
      */
     @Override
     public void putGlobe(Serializable key, Object value) {
-        super.put(key, value);
+        put(key, value);
 
         if (broadcast) {
             CacheMessage cacheMsg = new CacheMessage(name, key, value,
@@ -106,7 +106,7 @@ public class CacheObjImpl extends HashMap implements CacheObj {
      */
     @Override
     public void deleteGlobe(Serializable key) {
-        super.remove(key);
+        delete(key);
 
         if (broadcast) {
             CacheMessage cacheMsg = new CacheMessage(name, key,
@@ -126,7 +126,7 @@ public class CacheObjImpl extends HashMap implements CacheObj {
      */
     @Override
     public void deleteAllGlobe() {
-        super.clear();
+        deleteAll();
 
         if (broadcast) {
             CacheMessage cacheMsg = new CacheMessage(name, CacheMessage.CLEAR_ALL);

@@ -2,6 +2,7 @@ package com.allevel.jcdp.cache;
 
 import com.allevel.jcdp.common.WSFile;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.UUID;
 
 public class JcdpObjPool {
 
-    private static Map<String, List<WSFile>> poolFiles = new HashMap<String, List<WSFile>>();
+    private static Map<String, List<WSFile>> poolFiles = Collections.synchronizedMap(new HashMap<String, List<WSFile>>());
 
 
     public static String pushFiles(List<WSFile> wsFiles){

@@ -127,11 +127,14 @@ public class ConfigFactory {
 			return null;
 		}
 		SAXReader r = createReader();
-		doc = r.read(in);
-		ConfigHandler d = new ConfigHandler(doc);
-		// 关闭连接
-		in.close();
-		return d;
+		try {
+			doc = r.read(in);
+			ConfigHandler d = new ConfigHandler(doc);
+			return d;
+		} finally {
+			// 关闭连接
+			in.close();
+		}
 	}
 
 	/**
@@ -149,11 +152,14 @@ public class ConfigFactory {
 			return null;
 		}
 		SAXReader r = createReader();
-		doc = r.read(in);
-		ConfigHandler d = new ConfigHandler(doc);
-		// 关闭连接
-		in.close();
-		return d;
+		try {
+			doc = r.read(in);
+			ConfigHandler d = new ConfigHandler(doc);
+			return d;
+		} finally {
+			// 关闭连接
+			in.close();
+		}
 	}
 
 	/**

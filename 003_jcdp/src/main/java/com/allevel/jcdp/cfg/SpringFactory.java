@@ -24,6 +24,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.util.FileCopyUtils;
 
 /**
  * 加载各个模块spring配置文件初始化类
@@ -124,9 +125,7 @@ public class SpringFactory {
     public synchronized static void addConfig(InputStream stream)
             throws Exception {
         if (stream != null) {
-            int len = stream.available();
-            byte[] bytes = new byte[len];
-            stream.read(bytes, 0, len);
+            byte[] bytes = FileCopyUtils.copyToByteArray(stream);
             ByteArrayResource resource = new ByteArrayResource(bytes);
             int count = DynamicLoadBean.getXmlBeanReader().loadBeanDefinitions(resource);
             placeholderConfigurer = new PropertyPlaceholderConfigurer();

@@ -3,7 +3,7 @@ package com.allevel.jcdp.constant;
 public class ExceptionConstants {
 	public static final String DTO_IS_NULL = "";
 	public static final String SOAP_EXCEPTION = "SOAP_EXCEPTION";
-	public static final String MQ_EXCEPTION = "SOAP_EXCEPTION";
+	public static final String MQ_EXCEPTION = "MQ_EXCEPTION";
 	public static final String IO_ERROR = "IO_ERROR";
 	
 	public static final String NO_OPERATION = "NOOPERATION";

@@ -27,9 +27,11 @@ public class JcdpMQUtil {
   public static String sendObject( Serializable data, String messageName ) throws JMSException {
     ConnectionWrapper connection = ( ConnectionWrapper ) SpringFactory.getBean( a.a("") );
     JcdpMQBroker broker = new JcdpMQBroker( connection.getConnection() );
-    String response = broker.sendObject( data, messageName );
-    broker.close();
-    return response;
+    try {
+      return broker.sendObject( data, messageName );
+    } finally {
+      broker.close();
+    }
   }
   
   /**
@@ -56,9 +58,11 @@ public class JcdpMQUtil {
     
     ConnectionWrapper connection = (ConnectionWrapper) SpringFactory.getBean( a.a("") );
     JcdpMQBroker broker = new JcdpMQBroker( connection.getConnection() );
-    Message response = broker.getMessage( messageId, queueName );
-    broker.close();
-    return response;
+    try {
+      return broker.getMessage( messageId, queueName );
+    } finally {
+      broker.close();
+    }
     
   }
 

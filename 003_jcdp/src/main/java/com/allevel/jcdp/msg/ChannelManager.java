@@ -96,6 +96,7 @@ class ChannelManager {
 		jgroupsChannel.setReceiver(receiveCallback);
 		this.configureChannel(desChannel);
 		jgroupsChannel.connect(clusterName);
+		nodeInfo = toNodeInfo(jgroupsChannel.getLocalAddress());
 	}
 
 	private void configureChannel(String desChannel) {
@@ -123,6 +124,7 @@ class ChannelManager {
 		@Override
 		public void viewAccepted(View newView) {
 			Vector<Address> members = newView.getMembers();
+			serverNodes.clear();
 			for (Iterator<Address> iterator = members.iterator(); iterator.hasNext();) {
 				Address address = iterator.next();
 				NodeInfo nodeInfo = toNodeInfo(address);

@@ -1,5 +1,7 @@
 package com.allevel.jcdp.msg;
 
+import java.util.Objects;
+
 public class NodeInfo {
 	private String name;
 	private String ip;
@@ -27,5 +29,16 @@ public class NodeInfo {
 
 	public int getPort() {
 		return port;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof NodeInfo && Objects.equals(name, ((NodeInfo) obj).name)
+				&& Objects.equals(ip, ((NodeInfo) obj).ip) && port == ((NodeInfo) obj).port;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, ip, port);
 	}
 }

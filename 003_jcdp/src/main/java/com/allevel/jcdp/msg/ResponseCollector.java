@@ -12,7 +12,7 @@ import org.jgroups.util.RspList;
 
 class ResponseCollector {
 	private JCDPMessage message;
-	private MessageDispatcher dispatcher;
+	private static MessageDispatcher dispatcher;
 		
 	public List<JCDPMessage> responseMessages() {
 		Message message = new Message(null, null, this.message);
@@ -32,9 +32,10 @@ class ResponseCollector {
 	
 
 	public ResponseCollector(RequestHandlerMessage handlerMessage, JCDPMessage message,Channel channel) {
-		if(this.dispatcher==null){
-			this.dispatcher=new MessageDispatcher(channel,null,null,handlerMessage) ;
+		if(dispatcher==null){
+			dispatcher=new MessageDispatcher(channel,null,null,handlerMessage) ;
 		}
+		dispatcher.setRequestHandler(handlerMessage);
 		this.message = message;
 	}
 	

@@ -107,8 +107,10 @@ public class JavaBeanUtils {
 
         PropertyDescriptor[] propertyDescriptors = JavaBeanUtil4Msg.getPropertyDescriptors(obj.getClass());
         for (int i = 0; i < attrs.length; i++) {
-            JavaBeanUtil4Msg.setProperty(findPropertyDescriptor(propertyDescriptors, attrs[i]), obj,
-                    pojo.getValue(attrs[i]));
+            PropertyDescriptor prop = findPropertyDescriptor(propertyDescriptors, attrs[i]);
+            if (prop != null) {
+                JavaBeanUtil4Msg.setProperty(prop, obj, pojo.getValue(attrs[i]));
+            }
         }
     }
 
@@ -132,11 +134,11 @@ public class JavaBeanUtils {
             prop = props[i];
 
             if (prop.getName().equals(attrName)) {
-                break;
+                return prop;
             }
         }
 
-        return prop;
+        return null;
     }
 
     public static Field getDeclaredField(Object object, String fieldName) throws NoSuchFieldException {

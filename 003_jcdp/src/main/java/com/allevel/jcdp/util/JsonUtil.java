@@ -106,7 +106,7 @@ public class JsonUtil {
             properties = beanInfo.getPropertyDescriptors();
         }
 
-        if (properties != null) {
+        if (properties != null && properties.length > 0) {
             for (int i = 0; i < properties.length; i++) {
                 try {
                     String key = object2json(properties[i].getName());
@@ -259,7 +259,7 @@ public class JsonUtil {
             properties = beanInfo.getPropertyDescriptors();
         }
 
-        if (properties != null) {
+        if (properties != null && properties.length > 0) {
             for (int i = 0; i < properties.length; i++) {
                 try {
                     String key = object2json(properties[i].getName());

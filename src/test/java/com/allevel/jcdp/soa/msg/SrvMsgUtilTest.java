@@ -2,6 +2,7 @@ package com.allevel.jcdp.soa.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPFactory;
 import javax.xml.soap.SOAPMessage;
 
 import org.junit.Test;
@@ -81,5 +83,12 @@ public class SrvMsgUtilTest {
             fail();
         } catch (SOAPException expected) {
         }
+    }
+
+    @Test
+    public void unmatchedPathOrDateGivesNull() throws Exception {
+        assertNull(new ElementUtil().getSubElement(SOAPFactory.newInstance().createElement("r"), "a/b"));
+        assertNull(DateUtil.parseDate("abc"));
+        assertNull(DateUtil.toCalendar("abc", "yyyy-MM-dd"));
     }
 }

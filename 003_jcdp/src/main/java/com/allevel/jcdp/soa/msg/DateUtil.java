@@ -95,6 +95,9 @@ public class DateUtil {
     public static Calendar parseDate(String dateStr) {
         if(dateStr != null && dateStr.trim().length() != 0) {
             Date date = parseDate(dateStr, 0);
+            if(date == null) {
+                return null;
+            }
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             return c;
@@ -164,6 +167,9 @@ public class DateUtil {
 
     public static Calendar toCalendar(String date, String pattern) {
         Date dt = toDate(date, pattern);
+        if(dt == null) {
+            return null;
+        }
         Calendar c = Calendar.getInstance();
         c.setTime(dt);
         return c;

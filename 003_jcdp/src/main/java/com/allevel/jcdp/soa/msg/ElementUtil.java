@@ -76,6 +76,9 @@ public class ElementUtil {
 		}
 		for (int i = 0; i < appendList.size(); i++) {
 			Object item = appendList.get(i);
+			if (item == null) {
+				continue;
+			}
 			if (JavaBeanUtil4Msg.isBasicType(item.getClass())) {
 				addKeyValue(parent, "", JavaBeanUtil4Msg.basicType2String(item));
 			} else if (item instanceof Map) {
@@ -307,7 +310,7 @@ public class ElementUtil {
         }
         SOAPElement curEle = parent;
         if (subPaths != null) {
-            for (int i = 0; i < subPaths.length; i++) {
+            for (int i = 0; curEle != null && i < subPaths.length; i++) {
             	curEle = getFirstSubElement(curEle, subPaths[i]);
             }
         }
@@ -643,6 +646,9 @@ public class ElementUtil {
 		}
 		for (int i = 0; i < valueList.size(); i++) {
 			Object item = valueList.get(i);
+			if (item == null) {
+				continue;
+			}
 			if (JavaBeanUtil4Msg.isBasicType(item.getClass())) {
 				addKeyValue(parent, "", JavaBeanUtil4Msg.basicType2String(item));
 			} else if (item instanceof Map) {

@@ -86,7 +86,7 @@ public class MQMsgImpl extends AbstractMsg
   @Override
   public String getOperationName() throws SOAPException
   {
-    return values.get(SrvMsgConstant.OP_NAME_TAG).toString();
+    return getValue(SrvMsgConstant.OP_NAME_TAG);
   }
 
   @Override
@@ -98,7 +98,7 @@ public class MQMsgImpl extends AbstractMsg
   @Override
   public String getServiceName() throws SOAPException
   {
-    return values.get(SrvMsgConstant.SRV_NAME_TAG).toString();
+    return getValue(SrvMsgConstant.SRV_NAME_TAG);
   }
 
   @Override
