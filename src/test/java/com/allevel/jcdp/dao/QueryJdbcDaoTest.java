@@ -2,9 +2,14 @@ package com.allevel.jcdp.dao;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import oracle.sql.BLOB;
 
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -51,6 +56,26 @@ public class QueryJdbcDaoTest {
 		Map one = dao.queryRecordBySQL("SELECT STAFF_NAME FROM T_STAFF WHERE STAFF_ID='S4'");
 		assertEquals("name4", one.get("staffName"));
 		assertNull(dao.queryRecordBySQL("SELECT * FROM T_STAFF WHERE STAFF_ID='none'"));
+
+		// values are bound: a quote in a value is matched as it is
+		dao.executeUpdate("UPDATE T_STAFF SET DEPT='O''K' WHERE STAFF_ID='S5'");
+		params.put("dept", "O'K");
+		assertEquals(1, dao.queryRecordsByParamSQL(SQL, params, new PageModel(1, 2)).getTotalRow());
+		assertEquals("S5", dao.queryRecordByParamSQL(SQL, params).get("staffId"));
+	}
+
+	@Test
+	public void readsWholeBlob() throws Exception {
+		final byte[] data = { 1, 2, 3 };
+		BLOB blob = new BLOB() {
+			public long length() { return data.length; }
+			public InputStream getBinaryStream() {
+				return new ByteArrayInputStream(data) { // one byte a read
+					public int read(byte[] b, int off, int len) { return super.read(b, off, 1); }
+				};
+			}
+		};
+		assertArrayEquals(data, (byte[]) new Record2ColMap().getValue(Types.BLOB, blob));
 	}
 
 	@Test

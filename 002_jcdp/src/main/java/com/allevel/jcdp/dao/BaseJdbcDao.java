@@ -6,6 +6,7 @@ import com.allevel.jcdp.soa.exception.ServiceException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +90,9 @@ public class BaseJdbcDao extends DialectJdbcDao implements IJdbcDao {
 	public PageModel queryRecordsByParamSQL(String sql, Map params,
 			PageModel model) throws ServiceException {
 
+		List args = new ArrayList(); // 参数值以绑定参数方式传入
 		if (params != null) {
-			sql = ParamSqlUtil.fillParamString(sql, params);
+			sql = ParamSqlUtil.fillParamString(sql, params, args);
 		}
 
 		sql = ParamSqlUtil.convertSQLFunction(sql, dialect);
@@ -109,13 +111,13 @@ public class BaseJdbcDao extends DialectJdbcDao implements IJdbcDao {
 		if ("MySQL".equals(dialect)) {
 
 			ret = super.queryForList4Mysql(sql, model.getCurrPage(), model
-					.getPageSize(), model.getRowMapper());
+					.getPageSize(), model.getRowMapper(), args.toArray());
 		} else if ("Oracle".equals(dialect)) {
 			ret = super.queryForList4Oracle(sql, model.getCurrPage(), model
-					.getPageSize(), model.getRowMapper());
+					.getPageSize(), model.getRowMapper(), args.toArray());
 		} else if ("SQLServer".equals(dialect)) { // SQLServer没有limit功能
 			ret = super.queryForList4SQLServer(sql, model.getCurrPage(), model
-					.getPageSize(), model.getRowMapper());
+					.getPageSize(), model.getRowMapper(), args.toArray());
 
 		}
 		return ret;
@@ -143,13 +145,14 @@ public class BaseJdbcDao extends DialectJdbcDao implements IJdbcDao {
 	 */
 	public Map queryRecordByParamSQL(String sql, Map params)
 			throws ServiceException {
+		List args = new ArrayList(); // 参数值以绑定参数方式传入
 		if (params != null) {
-			sql = ParamSqlUtil.fillParamString(sql, params);
+			sql = ParamSqlUtil.fillParamString(sql, params, args);
 		}
 		sql = ParamSqlUtil.convertSQLFunction(sql, dialect);
 		log.debug(sql);
 
-		List maps = this.getSimpleJdbcTemplate().query(sql, rowMapper);
+		List maps = this.getSimpleJdbcTemplate().query(sql, rowMapper, args.toArray());
 		if (maps != null && maps.size() > 0) {
 			return (Map) maps.get(0);
 		}
@@ -163,21 +166,29 @@ public class BaseJdbcDao extends DialectJdbcDao implements IJdbcDao {
 	 * @return List
 	 */
 	public List<String> getOutput(String sql) {
+		Connection conn = null;
+		Statement stmt = null;
+		ResultSet rs = null;
 		try {
 			List<String> output = new ArrayList<String>();
-			Connection conn = super.getConnection();
-			Statement stmt = conn.createStatement();
-			ResultSet rs = stmt.executeQuery(sql);
+			conn = super.getConnection();
+			stmt = conn.createStatement();
+			rs = stmt.executeQuery(sql);
 			ResultSetMetaData rsMd = rs.getMetaData();
 			for (int i = 1; i <= rsMd.getColumnCount(); i++) {
 				output.add(ColumnName2FieldName.convert(rsMd.getColumnName(i)));
 			}
-			rs.close();
-			stmt.close();
-			conn.close();
 			return output;
 		} catch (Exception ex) {
 			log.error(ex);
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (stmt != null) stmt.close();
+				if (conn != null) conn.close();
+			} catch (SQLException fx) {
+				log.error(fx);
+			}
 		}
 		return null;
 	}
@@ -189,23 +200,31 @@ public class BaseJdbcDao extends DialectJdbcDao implements IJdbcDao {
 	 * @return List
 	 */
 	public List<String> getDBResultMetadata(String sql) {
+		Connection conn = null;
+		Statement stmt = null;
+		ResultSet rs = null;
 		try {
 			List<String> output = new ArrayList<String>();
-			Connection conn = super.getConnection();
-			Statement stmt = conn.createStatement();
-			ResultSet rs = stmt.executeQuery(sql);
+			conn = super.getConnection();
+			stmt = conn.createStatement();
+			rs = stmt.executeQuery(sql);
 			ResultSetMetaData rsMd = rs.getMetaData();
 			for (int i = 1; i <= rsMd.getColumnCount(); i++) {
 				String str = ColumnName2FieldName.convert(rsMd
 						.getColumnName(i));
 				output.add(new StringBuilder(String.valueOf(str)).append(":String").toString());
 			}
-			rs.close();
-			stmt.close();
-			conn.close();
 			return output;
 		} catch (Exception ex) {
 			log.error(ex);
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (stmt != null) stmt.close();
+				if (conn != null) conn.close();
+			} catch (SQLException fx) {
+				log.error(fx);
+			}
 		}
 		return null;
 	}

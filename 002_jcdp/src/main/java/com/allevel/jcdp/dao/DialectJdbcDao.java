@@ -6,12 +6,12 @@ import com.allevel.jcdp.log.LogFactory;
 import com.allevel.jcdp.util.DateTimeUtil;
 
 import java.io.Serializable;
+import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		
 			int start = page.getStartOfPage()+1;
 			int end = page.getStartOfPage()+page.getPageSize();
-			String orderColumn=getFirstColum(sql);
+			String orderColumn=getFirstColum(sql,e);
 			System.out.println(new StringBuilder("orderColumn:").append(orderColumn).toString());
 			 sql = new StringBuilder("SELECT *,ROW_NUMBER() OVER (ORDER BY ").append(orderColumn).append(") AS RowNo FROM (").append(sql).append(") AS QUERYED_DATAS_0").toString();
 			 sql = new StringBuilder("SELECT * FROM (").append(sql).append(") AS QUERYED_DATAS_1 WHERE RowNo >=").append(start).append(" AND RowNo <=").append(end).toString();
@@ -186,17 +186,22 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 	/**
 	 * 根据SQL语句取第一列的列名
 	 * @param sql SQL语句
+	 * @param e SQL中?的绑定参数值
 	 * @return String
 	 */
-	public String getFirstColum(String sql) {
+	public String getFirstColum(String sql,Object... e) {
 
-		Statement stmt = null;
+		Connection conn = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
 		try {
 
-			stmt =getConnection().createStatement();
-			rs = stmt.executeQuery(sql);
+			conn = getConnection();
+			stmt = conn.prepareStatement(sql);
+			for (int i = 0; i < e.length; i++)
+				stmt.setObject(i + 1, e[i]);
+			rs = stmt.executeQuery();
 			ResultSetMetaData meta = rs.getMetaData();
 
 			return meta.getColumnName(1);
@@ -214,6 +219,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 					stmt.close();
 				if (rs != null)
 					rs.close();
+				releaseConnection(conn);
 
 			} catch (SQLException fx) {
 
@@ -231,14 +237,26 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 	 * @return int 受影响的记录数
 	 */
 	public int executeUpdate(String sql) throws DataIntegrityViolationException{
+		Connection conn = null;
+		PreparedStatement updateStmt = null;
 		try {
-			PreparedStatement updateStmt=this.getConnection().prepareStatement(sql);
+			conn = this.getConnection();
+			updateStmt=conn.prepareStatement(sql);
 			log.debug(new StringBuilder("executeUpdate---sql= ").append(sql).toString());
 			return updateStmt.executeUpdate();
 		} catch (SQLException sx) {
 			log.error(sql);
 			log.error(sx);
 			throw new DataIntegrityViolationException("execute update error!"); 
+		} finally {
+			try {
+				if (updateStmt != null)
+					updateStmt.close();
+				releaseConnection(conn);
+			} catch (SQLException fx) {
+				log.error(fx);
+				throw new DataIntegrityViolationException(fx.getMessage());
+			}
 		}
 	}
 	
@@ -270,13 +288,16 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		paramSql.deleteCharAt(paramSql.length()-1);
 		sql.append(new StringBuilder(")").append(paramSql.toString()).append(")").toString());
 		
+		Connection conn = null;
 		PreparedStatement pInsertStmt = null;
 		try {
-			pInsertStmt =this.getConnection().prepareStatement(sql.toString());
+			conn = this.getConnection();
+			pInsertStmt =conn.prepareStatement(sql.toString());
 			
 			for(int j=1;j<=insertCols.size();j++){
 				ColumnDesp colDesp=insertCols.get(j-1);
 				switch(colDesp.getType()){
+				default: // 数值等其他类型以字符串传入，由驱动转换
 				case Types.VARCHAR:
 					pInsertStmt.setString(j,colDesp.getValue().toString());
 					break;
@@ -298,6 +319,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 			try {
 				if (pInsertStmt != null)
 					pInsertStmt.close();
+				releaseConnection(conn);
 			} catch (SQLException fx) {
 				log.error(fx);
 				throw new DataIntegrityViolationException(fx.getMessage());
@@ -318,12 +340,14 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 				userName=userName.toUpperCase();
 			}
 		}
+		Connection conn = null;
 		ResultSet rs = null;
 		List<ColumnDesp> cols=null;
 		List<String> colNames=new ArrayList<String>();
 		try{
 			DatabaseMetaData dbMtdt ;
-			dbMtdt = this.getConnection().getMetaData();
+			conn = this.getConnection();
+			dbMtdt = conn.getMetaData();
 			rs=dbMtdt.getPrimaryKeys(null, userName, tableName);
 			rs.next();
 			
@@ -354,6 +378,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		finally{
 			try{
 				if (rs != null) rs.close();
+				releaseConnection(conn);
 			}catch (SQLException fx) {
 				log.error(fx);
 				throw new DataIntegrityViolationException(fx.getMessage());
@@ -366,6 +391,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 	 * 获取表的主键名称
 	 */
 	public String getTablePrimaryKey(String tableName){
+		Connection conn = null;
 		ResultSet rs = null;
 		try{
 			if(this.isOracleDialect()){
@@ -374,7 +400,8 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 					userName=userName.toUpperCase();
 				}
 			}
-			DatabaseMetaData dbMtdt = this.getConnection().getMetaData();
+			conn = this.getConnection();
+			DatabaseMetaData dbMtdt = conn.getMetaData();
 			rs=dbMtdt.getPrimaryKeys(null, userName, tableName);
 			rs.next();
 			
@@ -387,6 +414,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		finally{
 			try{
 				if (rs != null) rs.close();
+				releaseConnection(conn);
 			}catch (SQLException fx) {
 				log.error(fx);
 				throw new DataIntegrityViolationException(fx.getMessage());

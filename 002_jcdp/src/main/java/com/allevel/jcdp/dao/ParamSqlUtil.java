@@ -4,7 +4,9 @@ import com.allevel.jcdp.log.ILog;
 import com.allevel.jcdp.log.LogFactory;
 import com.allevel.jcdp.soa.exception.RetCodeException;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,6 +19,8 @@ import java.util.regex.Pattern;
 
 public class ParamSqlUtil {
     private static ILog log = LogFactory.getLogger(ParamSqlUtil.class);
+    // 已赋值参数在方括号处理前先换成的标记，处理后再填入参数值
+    private static final String MARK = "\uFFFF";
 
     /**
      * 根据提供的参数替换SQL模板中的参数字符串，生成最终SQL
@@ -28,6 +32,20 @@ public class ParamSqlUtil {
      * @throws RetCodeException
      */
     public static String fillParamString(String paramStr, Map params) throws RetCodeException {
+        return fillParamString(paramStr, params, null);
+    }
+
+    /**
+     * 同fillParamString(paramStr, params)，args不为null时参数值不拼入SQL而以绑定参数传入：
+     * 参数（或含参数的整个引号串）换成?，其值依次加入args
+     *
+     * @param paramStr 参数SQL模板
+     * @param params  参数Map
+     * @param args    绑定参数值列表
+     * @return 生成的最终SQL
+     * @throws RetCodeException
+     */
+    public static String fillParamString(String paramStr, Map params, List args) throws RetCodeException {
         String prefix = ":";
 
         if (paramStr.indexOf("/~!/") > 0) {
@@ -35,20 +53,25 @@ public class ParamSqlUtil {
         }
         Pattern pattern = Pattern.compile(prefix + "(\\w)+");
         Matcher matcher = pattern.matcher(paramStr);
+        List values = new ArrayList();
+        StringBuffer marked = new StringBuffer();
         while (matcher.find()) {
             String str = matcher.group();
 			//若传入的Map参数中不包含此参数键值，那么不替换
 			String key = str.substring(prefix.length());
-            if (params.containsKey(key)) {
+            if (params != null && params.containsKey(key)) {
                 //值为空时不替换，该条件随后被删除
                 Object value = params.get(key);
                 if (value == null || "".equals(value.toString().trim())) {
                     continue;
                 } else {
-                    paramStr = paramStr.replaceAll(str, value.toString());
+                    matcher.appendReplacement(marked, MARK + values.size() + MARK);
+                    values.add(value);
                 }
             }
         }
+        matcher.appendTail(marked);
+        paramStr = marked.toString();
 
         //参数已替换的删除方括号，仍含参数的删除整段方括号内容
         //若最终串中不含[] 不进行此处理
@@ -77,7 +100,29 @@ public class ParamSqlUtil {
         //去掉结尾的空格
         paramStr = trimSQLString(paramStr.toString().trim());
 
-        return paramStr;
+        return fillMarks(paramStr, values, args);
+    }
+
+    /**
+     * 将标记换成参数值；args不为null时换成?（含标记的引号串整体换成?），值依次加入args
+     */
+    private static String fillMarks(String sql, List values, List args) {
+        Matcher matcher = Pattern.compile((args == null ? "" : "'[^']*'|") + MARK + "(\\d+)" + MARK).matcher(sql);
+        StringBuffer sb = new StringBuffer();
+        while (matcher.find()) {
+            String str = matcher.group();
+            if (str.indexOf(MARK) < 0) {
+                continue; // 不含参数的引号串
+            }
+            Object value = str.startsWith("'") ? fillMarks(str.substring(1, str.length() - 1), values, null)
+                    : values.get(Integer.parseInt(matcher.group(1)));
+            if (args != null) {
+                args.add(value);
+            }
+            matcher.appendReplacement(sb, args == null ? Matcher.quoteReplacement(value.toString()) : "?");
+        }
+        matcher.appendTail(sb);
+        return sb.toString();
     }
 
     /**
@@ -87,8 +132,8 @@ public class ParamSqlUtil {
      * @return 转义后的字符串
      */
     public static String replaceRegChar(String str) {
-        char[] regChars = new char[]{'(', ')',};
-        String[] newChars = new String[]{"\\u0028", "\\u0029",};
+        char[] regChars = new char[]{'(', ')', '?',};
+        String[] newChars = new String[]{"\\u0028", "\\u0029", "\\u003F",};
         for (int i = 0; i < regChars.length; i++) {
             int pos = str.indexOf(regChars[i]);
             while (pos >= 0) {
@@ -109,10 +154,19 @@ public class ParamSqlUtil {
      */
     public static String fillParamString1(String paramString, Map params)
             throws RetCodeException {
+        return fillParamString1(paramString, params, null);
+    }
+
+    /**
+     * 同fillParamString1(paramString, params)，args不为null时参数值以绑定参数传入（见fillParamString）
+     */
+    public static String fillParamString1(String paramString, Map params, List args)
+            throws RetCodeException {
 
         // 依次用 /~!/ 和 : 作为参数前缀进行替换
         String[] paramFlags = new String[]{"/~!/", ":"};
         StringBuffer sql = new StringBuffer(paramString);
+        List values = new ArrayList();
 
         for (int i = 0; i < paramFlags.length; i++) {
             String flag = paramFlags[i];
@@ -137,12 +191,10 @@ public class ParamSqlUtil {
                         continue;
                     }
 
-                    // 替换掉整个唯一标识
-                    begin = sql.indexOf(flag + key);
-                    if (begin >= 0) {
-                        sql.replace(begin, begin + key.length() + flag.length(),
-                                (String) value);
-                    }
+                    // 替换掉每处整个唯一标识（其后不跟字母、数字或下划线），先换成标记，方括号处理后再填入参数值
+                    sql = new StringBuffer(Pattern.compile(Pattern.quote(flag + key) + "(?!\\w)")
+                            .matcher(sql).replaceAll(MARK + values.size() + MARK));
+                    values.add(value);
                 }
             }
 
@@ -168,7 +220,7 @@ public class ParamSqlUtil {
             break;
         }
 
-        String str = trimSQLString(sql.toString().trim());
+        String str = fillMarks(trimSQLString(sql.toString().trim()), values, args);
         log.debug("--sql-- " + str);
         return str;
     }
@@ -221,7 +273,7 @@ public class ParamSqlUtil {
 
         // 匹配SAIS_ToDate函数
         Pattern pattern = Pattern
-                .compile("SAIS_ToDate\\u0028[\\w_.'-]+\\u0029");
+                .compile("SAIS_ToDate\\u0028[\\w_.'?-]+\\u0029");
         Matcher matcher = pattern.matcher(sql);
         while (matcher.find()) {
             String str = matcher.group();
@@ -268,7 +320,7 @@ public class ParamSqlUtil {
         String fieldName = paramStr.split(",")[0];
         String ret = "";
         if ("Oracle".equals(dialect)) {
-            if (fieldName.startsWith("'") && fieldName.endsWith("'")) {
+            if (fieldName.startsWith("'") && fieldName.endsWith("'") || "?".equals(fieldName)) {
                 ret = "to_date(" + fieldName + ",'yyyy-MM-dd')";
             } else {
                 ret = "trunc(" + fieldName + ")";

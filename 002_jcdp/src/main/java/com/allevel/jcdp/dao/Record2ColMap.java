@@ -4,6 +4,7 @@ import com.allevel.jcdp.log.ILog;
 import com.allevel.jcdp.log.LogFactory;
 import com.allevel.jcdp.util.DateUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -74,7 +75,7 @@ public class Record2ColMap implements ParameterizedRowMapper {
 						BLOB blobObj = (BLOB) obj;
 						InputStream inStream = blobObj.getBinaryStream();
 						value = new byte[(int) blobObj.length()];
-						inStream.read((byte[]) value);
+						new DataInputStream(inStream).readFully((byte[]) value);
 					} else if (obj instanceof CLOB) {
 						CLOB clobObj = (CLOB) obj;
 						value = clobObj.getBytes();

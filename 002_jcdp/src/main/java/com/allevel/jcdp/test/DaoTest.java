@@ -68,10 +68,11 @@ public class DaoTest {
 	
 	public static void main2(String[] args)throws Exception
 	{
+		CallableStatement stat = null;
 		try {
 			IPureJdbcDao pureJdbcDao = BeanFactory.getPureJdbcDAO();
 			String sql = "{call sp_Test(?,?) }";
-			CallableStatement stat = pureJdbcDao.prepareCall(sql);
+			stat = pureJdbcDao.prepareCall(sql);
 			//在这里为参数赋值
 			stat.setString(1,"hello");
 			stat.registerOutParameter(2, Types.VARCHAR);
@@ -80,11 +81,14 @@ public class DaoTest {
 			System.out.println("=testPrint=is="+testPrint);
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (stat != null) stat.close();
 		}
 	}
 	
 	public static void main4(String[] args)throws Exception
 	{
+		CallableStatement stat = null;
 		try {
 			IPureJdbcDao pureJdbcDao = BeanFactory.getPureJdbcDAO();
 			String sql = "declare @pagesize int,@pageNum int "+
@@ -94,7 +98,7 @@ public class DaoTest {
 			"( "+
 				"select *,row_number() over(order by id) rn  from student "+
 			") a where rn between @pagesize*(@pageNum-1) and @pagesize*(@pageNum)-1 ";
-			CallableStatement stat = pureJdbcDao.prepareCall(sql);
+			stat = pureJdbcDao.prepareCall(sql);
 			stat.execute();
 			ResultSet rs = stat.getResultSet();
 			while(rs.next())
@@ -103,6 +107,8 @@ public class DaoTest {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (stat != null) stat.close(); // 同时关闭其结果集
 		}
 	}
 	

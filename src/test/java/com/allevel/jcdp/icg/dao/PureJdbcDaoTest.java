@@ -2,7 +2,10 @@ package com.allevel.jcdp.icg.dao;
 
 import static org.junit.Assert.*;
 
+import com.allevel.jcdp.dao.PageModel;
+
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 public class PureJdbcDaoTest {
@@ -24,7 +28,7 @@ public class PureJdbcDaoTest {
 				"jdbc:h2:mem:pure;MODE=Oracle", "sa", "", true);
 		jt = new JdbcTemplate(ds);
 		jt.execute("CREATE TABLE T_ITEM(ITEM_ID VARCHAR2(32) PRIMARY KEY, ITEM_NAME VARCHAR2(50),"
-				+ " PRICE DECIMAL(10,2), QTY INTEGER, MODIFY_DATE TIMESTAMP, PIC BLOB)");
+				+ " PRICE DECIMAL(10,2), QTY INTEGER, STOCK NUMBER(10), MODIFY_DATE TIMESTAMP, PIC BLOB)");
 		dao = new PureJdbcDao();
 		dao.setDataSource(ds);
 		dao.setDialect("Oracle");
@@ -78,5 +82,29 @@ public class PureJdbcDaoTest {
 		Map row = jt.queryForMap("SELECT * FROM T_ITEM WHERE ITEM_ID=?", id);
 		assertEquals(Timestamp.valueOf("2021-03-05 10:11:12.5"), row.get("MODIFY_DATE"));
 		assertNull(row.get("PIC"));
+	}
+
+	@Test
+	public void bindsNumbersAndReleasesConnections() throws Exception {
+		// a new connection each time; ds keeps the database open
+		dao.setDataSource(new DriverManagerDataSource("jdbc:h2:mem:pure;MODE=Oracle", "sa", ""));
+		Map rec = new HashMap();
+		rec.put("TAB", "T_ITEM");
+		rec.put("QTY", "3");
+		String id = (String) dao.insertEntity(rec, "TAB");
+		rec.clear();
+		rec.put("STOCK", "5");
+		String id2 = (String) dao.saveEntity(rec, "T_ITEM");
+		assertEquals(Integer.valueOf(8), jt.queryForObject("SELECT SUM(QTY)+SUM(STOCK) FROM T_ITEM WHERE ITEM_ID IN (?,?)",
+				Integer.class, id, id2));
+		dao.executeUpdate("UPDATE T_ITEM SET ITEM_NAME='pin'");
+		assertTrue(dao.isDataExist("SELECT COUNT(*) FROM T_ITEM"));
+		assertNull(dao.getOutput("SELECT * FROM NO_TABLE"));
+		assertNull(dao.getDBResultMetadata("SELECT * FROM NO_TABLE"));
+		dao.setDialect("SQLServer");
+		dao.insertEntityBatch("T_ITEM", Collections.singletonList(Collections.singletonMap("ITEM_ID", "b1")));
+		assertEquals(2, dao.queryRecordsByParamSQL("SELECT ITEM_ID FROM T_ITEM WHERE ITEM_NAME=':n'",
+				Collections.singletonMap("n", "pin"), new PageModel(1, 5)).getTotalRow());
+		assertEquals(1, jt.queryForInt("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
 	}
 }

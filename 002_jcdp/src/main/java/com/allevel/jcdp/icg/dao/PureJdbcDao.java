@@ -107,9 +107,11 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 			sql.append(new StringBuilder(" WHERE ").append(pkName).append("='").append(pkValue.toString().replace("'", "''")).append("'").toString());
 		}
 		log.debug(sql);
+		Connection conn = null;
 		PreparedStatement pUpdateStmt = null;
 		try {
-			pUpdateStmt = this.getConnection().prepareStatement(sql.toString());
+			conn = this.getConnection();
+			pUpdateStmt = conn.prepareStatement(sql.toString());
 			PureJdbcUtil.fillPreparedStatement(pUpdateStmt, selCols);
 			pUpdateStmt.executeUpdate();
 			return pkValue.toString();
@@ -121,6 +123,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 				if (pUpdateStmt != null) {
 					pUpdateStmt.close();
 				}
+				releaseConnection(conn);
 			} catch (SQLException fx) {
 				log.error(fx);
 				throw new DataIntegrityViolationException(fx.getMessage());
@@ -158,9 +161,11 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 		paramSql.deleteCharAt(paramSql.length() - 1);
 		sql.append(new StringBuilder(")").append(paramSql.toString()).append(")").toString());
 		log.debug(sql);
+		Connection conn = null;
 		PreparedStatement pUpdateStmt = null;
 		try {
-			pUpdateStmt = this.getConnection().prepareStatement(sql.toString());
+			conn = this.getConnection();
+			pUpdateStmt = conn.prepareStatement(sql.toString());
 			PureJdbcUtil.fillPreparedStatement(pUpdateStmt, selCols);
 			pUpdateStmt.executeUpdate();
 			return pkValue.toString();
@@ -172,6 +177,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 				if (pUpdateStmt != null) {
 					pUpdateStmt.close();
 				}
+				releaseConnection(conn);
 			} catch (SQLException fx) {
 				log.error(fx);
 				throw new DataIntegrityViolationException(fx.getMessage());
@@ -180,10 +186,12 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 	}
 	@Override
 	public boolean isDataExist(String sql) throws SQLException {
+		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
 		try {
-			stmt = this.getConnection().createStatement();
+			conn = this.getConnection();
+			stmt = conn.createStatement();
 			rs = stmt.executeQuery(sql);
 			rs.next();
 			if(rs.getInt(1)>0){
@@ -195,6 +203,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 			}
 			if (rs != null)
 				rs.close();
+			releaseConnection(conn);
 		}
 		return false;
 	}
@@ -253,13 +262,15 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 			try {
 				DatabaseMetaData meta = conn.getMetaData();
 				rs = meta.getPrimaryKeys(null, meta.getUserName().toUpperCase(), tableName);
+				String pk = null;
 				while(rs.next()){
-					if(this.map.containsKey(tableName)){
-						this.map.put(tableName,"");
+					if(pk != null){//多主键
+						pk = "";
 						break;
 					}
-					this.map.put(tableName,rs.getString("COLUMN_NAME"));
+					pk = rs.getString("COLUMN_NAME");
 				}
+				if(pk != null) this.map.put(tableName,pk);
 			} catch (Exception e) {
 				log.error(e.getMessage());
 			}finally{
@@ -324,6 +335,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 					pstmt.close();
 					
 				}
+				releaseConnection(conn);
 			} catch (Exception e) {
 				log.error(e.getMessage());
 			}

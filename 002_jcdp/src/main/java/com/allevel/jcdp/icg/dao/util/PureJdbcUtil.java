@@ -90,7 +90,8 @@ public class PureJdbcUtil {
 				else
 					pUpdateStmt.setBigDecimal(j, new BigDecimal(colDesp.getValue()));
 				break;
-			default:
+			default: // 数值等其他类型以字符串传入，由驱动转换
+				pUpdateStmt.setString(j, colDesp.getValue());
 			}
 		}
 	}
