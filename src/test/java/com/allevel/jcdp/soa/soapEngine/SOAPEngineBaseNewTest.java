@@ -1,6 +1,7 @@
 package com.allevel.jcdp.soa.soapEngine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.allevel.jcdp.soa.msg.ISOAMsg;
@@ -11,6 +12,7 @@ import com.allevel.jcdp.srvMng.pojo.ServiceConfig;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -75,13 +77,30 @@ public class SOAPEngineBaseNewTest {
 
     @Test
     public void soap12PostAnswersSoap12ResponseForServiceAndOperationInPath() throws Exception {
-        post("/NoSuchService/getUser/", "application/soap+xml; charset=UTF-8",
-                "<e:Envelope xmlns:e='" + SOAPConstants.URI_NS_SOAP_1_2_ENVELOPE + "'><e:Body><other/></e:Body></e:Envelope>");
+        // security off, as a config without ep_service/Security sets it
+        Field sec = SOAPEngineBaseNew.class.getDeclaredField("isWSSecurity");
+        sec.setAccessible(true);
+        Object old = sec.get(null);
+        sec.set(null, false);
+        try {
+            post("/NoSuchService/getUser/", "application/soap+xml; charset=UTF-8",
+                    "<e:Envelope xmlns:e='" + SOAPConstants.URI_NS_SOAP_1_2_ENVELOPE + "'><e:Body><other/></e:Body></e:Envelope>");
+        } finally {
+            sec.set(null, old);
+        }
         assertEquals(HttpServletResponse.SC_OK, answer.get("setStatus"));
         assertTrue(String.valueOf(answer.get("Content-Type")).startsWith("application/soap+xml"));
         String xml = body.toString("UTF-8");
         assertTrue(xml, xml.contains(SOAPConstants.URI_NS_SOAP_1_2_ENVELOPE));
         assertTrue(xml, xml.contains("<getUser_response><ReturnCodeMsg><retCode>FMWK_NO_OPNAME</retCode>"));
+    }
+
+    @Test
+    public void unreadSecurityConfigRefusesRequests() throws Exception {
+        post("/NoSuchService/getUser", "text/xml",
+                "<e:Envelope xmlns:e='" + SOAPConstants.URI_NS_SOAP_1_1_ENVELOPE + "'><e:Body><getUser/></e:Body></e:Envelope>");
+        assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, answer.get("setStatus"));
+        assertFalse(body.toString("UTF-8").contains("getUser_response"));
     }
 
     @Test

@@ -28,4 +28,12 @@ public class ServiceManagerTest {
 
         assertNull(new ServiceManager().doRequest(null));
     }
+
+    @Test
+    public void callServiceKeepsTheManagersReturnMessage() throws Exception {
+        ISOAMsg resp = (ISOAMsg) ServiceCallor.callService(SrvMsgUtil.getISrvMsg(BaseServiceTest.soap(
+                SOAPConstants.SOAP_1_1_PROTOCOL, "<getUser/>")), "NoSuchService", "getUser");
+        assertEquals("FMWK_NO_OPNAME", resp.getRetCode());
+        assertNull(resp.getRetMsg());
+    }
 }

@@ -2,9 +2,13 @@ package com.allevel.jcdp.soaf.util;
 
 import static org.junit.Assert.*;
 
+import com.allevel.jcdp.soaf.wsdl.MetaDesc;
+
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.wsdl.Definition;
 import javax.wsdl.PortType;
@@ -68,5 +72,14 @@ public class GenerateWSDLByEngineTest {
         assertTrue(s, s.contains("findUsers=;userId=xsd:string;cfg=tns:WSDLConst;"));
         assertTrue(s, s.contains("findUsers_response=;code=xsd:string;rows=;row=tns:WSDLConstunbounded;"));
         assertTrue(s, s.contains("ping=;") && s.contains("ping_response=;ok=xsd:string;"));
+    }
+
+    @Test
+    public void queryInputsAreTheSqlParametersOnce() throws Exception {
+        Method m = WsdlMtdtUtil.class.getDeclaredMethod("addMetaDescBySql", String.class, MetaDesc.class);
+        m.setAccessible(true);
+        MetaDesc in = new MetaDesc("find", "complexType");
+        m.invoke(null, "SELECT * FROM T WHERE A=:a AND T>'10:30' AND N<>'Note: x' [AND B=:b] [OR C=:a]", in);
+        assertEquals(Arrays.asList(new MetaDesc("a", "string"), new MetaDesc("b", "string")), in.getSubMetaDescs());
     }
 }

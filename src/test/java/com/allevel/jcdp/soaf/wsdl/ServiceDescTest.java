@@ -6,6 +6,7 @@ import com.allevel.jcdp.soaf.util.WsdlMtdtUtil;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,5 +87,16 @@ public class ServiceDescTest {
         assertEquals("unbounded", byName.get("role").getAttribute("maxOccurs"));
         assertEquals(def.getTargetNamespace(), def.getNamespace("cnpc_tns"));
         assertEquals(def.getTargetNamespace(), schema.getAttribute("targetNamespace"));
+    }
+
+    @Test(timeout = 20000)
+    public void outputQueryTakesParametersAndBracketsOut() throws Exception {
+        Method m = QueryOpOutputsPool.class.getDeclaredMethod("getSql", String.class);
+        m.setAccessible(true);
+        assertEquals("SELECT * FROM T WHERE 1=1 AND A=''  ORDER BY A",
+                m.invoke(null, "SELECT * FROM T WHERE 1=1 [AND A=:A] ORDER BY A"));
+        // a colon before the first bracket stops the bracket handling
+        assertEquals("SELECT * FROM T WHERE T>'10:30' [AND B='' ]",
+                m.invoke(null, "SELECT * FROM T WHERE T>'10:30' [AND B=':B']"));
     }
 }

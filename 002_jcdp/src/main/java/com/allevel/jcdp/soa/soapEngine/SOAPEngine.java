@@ -116,10 +116,12 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 				JcdpMQBroker broker = new JcdpMQBroker(connWrapper
 						.getConnection());
 
-				//先把消息放到MQ中，得到MQ的消息ID
-				msgId = broker.sendObject(mqMsg.getFile(), queueName);
-
-				broker.close();
+				try {
+					//先把消息放到MQ中，得到MQ的消息ID
+					msgId = broker.sendObject(mqMsg.getFile(), queueName);
+				} finally {
+					broker.close();
+				}
 			}
 			//设置消息ID到SOAP消息结构中
 			srvMsg.setValue("MQ_MESSAGE_ID", msgId);
@@ -167,10 +169,13 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 
 				JcdpMQBroker broker = new JcdpMQBroker(connWrapper
 						.getConnection());
-				// 从MQ中获取消息
-				Message msg = broker.getMessage(msgId, queueName);
-
-				broker.close();
+				Message msg = null;
+				try {
+					// 从MQ中获取消息
+					msg = broker.getMessage(msgId, queueName);
+				} finally {
+					broker.close();
+				}
 
 				ObjectMessage objMsg = (ObjectMessage) msg;
 				files = objMsg.getObject();
@@ -189,7 +194,8 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 			}
 
 		} catch (Exception ex) {
-			mqMsg.setRetCode("");
+			//取不到请求数据时不再分发请求，以SOAP Fault返回
+			throw new SOAPException(ex);
 		}
 		return mqMsg;
 		

@@ -79,6 +79,8 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 			}
 
 		} catch (Throwable ex) {
+			// the security setting is unknown: keep the check on
+			isWSSecurity = true;
 			ex.printStackTrace();
 		}
 	}

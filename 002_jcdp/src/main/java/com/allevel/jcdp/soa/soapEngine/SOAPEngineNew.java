@@ -85,8 +85,11 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 						.getBean("connWrapper");
 				JcdpMQBroker broker = new JcdpMQBroker(connWrapper
 						.getConnection());
-				msgId = broker.sendObject(mqMsg.getFile(), queueName);
-				broker.close();
+				try {
+					msgId = broker.sendObject(mqMsg.getFile(), queueName);
+				} finally {
+					broker.close();
+				}
 
 			}
 
@@ -122,8 +125,12 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 						.getBean("connWrapper");
 				JcdpMQBroker broker = new JcdpMQBroker(connWrapper
 						.getConnection());
-				Message msg = broker.getMessage(msgId, queueName);
-				broker.close();
+				Message msg = null;
+				try {
+					msg = broker.getMessage(msgId, queueName);
+				} finally {
+					broker.close();
+				}
 				ObjectMessage objMsg = (ObjectMessage) msg;
 				files = objMsg.getObject();
 			}
@@ -138,7 +145,7 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 			}
 
 		} catch (Exception ex) {
-			mqMsg.setRetCode("");
+			throw new SOAPException(ex);
 		}
 		return mqMsg;
 	}

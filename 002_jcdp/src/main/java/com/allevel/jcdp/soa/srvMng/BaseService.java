@@ -31,7 +31,7 @@ public class BaseService {
             ret = method.invoke(this, new Object[] { reqDTO });
         } catch (InvocationTargetException ix) {
             this.log.error(ix);
-            throw (Exception) ix.getTargetException();
+            throw ix.getTargetException();
         }
         return (ISrvMsg) ret;
     }

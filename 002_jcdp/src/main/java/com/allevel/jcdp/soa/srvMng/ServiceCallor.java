@@ -21,7 +21,8 @@ public class ServiceCallor {
 	ISOAMsg retMsg = (ISOAMsg) srvManager.doRequest(msg);
 	ReturnCodeMsg returnCodeMsg = retMsg.getReturnCodeMsg();
 	ReturnStatus status = null;
-	returnCodeMsg.setRetMsg(status == null ? "" : status.getStatusMessage());
+	if (status != null)
+	    returnCodeMsg.setRetMsg(status.getStatusMessage());
 	return retMsg;
     }
 }

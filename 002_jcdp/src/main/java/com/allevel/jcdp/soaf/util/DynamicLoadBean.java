@@ -65,11 +65,11 @@ public class DynamicLoadBean implements  ApplicationContextAware{
         System.out.println("size:"+SrvCfgPool.getAllServiceCfg().size());
         XmlBeanCreateHelper xmlCreat = new XmlBeanCreateHelper();
         Document beasDoc = xmlCreat.createDocument(SrvCfgPool.getAllServiceCfg());
-        String xml = beasDoc.asXML().toString();
+        // with no services the document is written as <beans/>
+        String xml = beasDoc.asXML().toString().replace("<beans/>", "<beans></beans>");
         StringBuffer stringBuffer = new StringBuffer();
         // The generated document's bare <beans> tag is swapped for one that declares the Spring
-        // beans, aop and tx namespaces and their schemas. 7 is the length of "<beans>". The XML
-        // must contain that exact tag, or indexOf returns -1 and substring throws.
+        // beans, aop and tx namespaces and their schemas. 7 is the length of "<beans>".
         stringBuffer.append(xml.substring(0, xml.indexOf("<beans>")));
         stringBuffer.append("<beans xmlns='http://www.springframework.org/schema/beans' " +
                 "xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' " +
@@ -92,10 +92,11 @@ public class DynamicLoadBean implements  ApplicationContextAware{
         }
 
         int i = beanDefinitionReader.loadBeanDefinitions(res);
-        // Loading expects the definitions to include a bean "WFMgr" of type TestLoadBean;
-        // otherwise getBean or the cast throws.
-        TestLoadBean testBean = (TestLoadBean)beanFactory.getBean("WFMgr");
-        testBean.print();
+        // A bean "WFMgr" of type TestLoadBean, if the service configuration defines one, is printed.
+        if (beanFactory.containsBean("WFMgr") && beanFactory.isTypeMatch("WFMgr", TestLoadBean.class)) {
+            TestLoadBean testBean = (TestLoadBean)beanFactory.getBean("WFMgr");
+            testBean.print();
+        }
         System.out.println("i>>>>>>>>>>>>>>"+i);
     }
 

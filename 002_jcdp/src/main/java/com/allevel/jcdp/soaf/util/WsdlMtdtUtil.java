@@ -6,7 +6,9 @@ import com.allevel.jcdp.soaf.wsdl.QueryOpOutputsPool;
 import com.allevel.jcdp.srvMng.pojo.OperationConfig;
 import com.allevel.jcdp.srvMng.pojo.ServiceConfig;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -92,15 +94,17 @@ public class WsdlMtdtUtil {
         if(sql==null||sql.trim().equals("")){
             return;
         }
-        // ":(\w)*" matches a colon followed by zero or more word characters. In "LIKE '%:_code%'"
-        // it matches ":_code", giving "_code". A bare colon yields an empty name, a colon inside a
-        // literal such as '10:30' yields "30", and repeated placeholders yield duplicate elements.
-        Pattern pattern = Pattern.compile(":(\\w)*");
+        // A colon followed by a name that starts with a letter or "_". In "LIKE '%:_code%'" it
+        // matches ":_code", giving "_code". A bare colon or a time such as '10:30' gives no name,
+        // and a repeated placeholder gives one element.
+        Pattern pattern = Pattern.compile(":[a-zA-Z_]\\w*");
         Matcher matcher = pattern.matcher(sql);
         String str =null;
+        Set<String> names = new HashSet<String>();
         while(matcher.find()){
             str = matcher.group();
             str = str.substring(1,str.length());
+            if(!names.add(str)) continue;
             MetaDesc meta = new MetaDesc(str,WSDLConst.ElementType.string);
             parentMeta.addSubMetaDesc(meta);
         }

@@ -54,7 +54,7 @@ public class QueryOpOutputsPool {
         if (sql.indexOf("':") != -1) {
             p = Pattern.compile("':.+?'", Pattern.CASE_INSENSITIVE);
         } else {
-            p = Pattern.compile(":.+?\\s", Pattern.CASE_INSENSITIVE);
+            p = Pattern.compile(":\\w+", Pattern.CASE_INSENSITIVE);
         }
         Matcher m = p.matcher(sql);
         m.reset();
@@ -69,7 +69,8 @@ public class QueryOpOutputsPool {
 
     /**
      * Handles optional [ ... ] blocks. A block containing the prefix is deleted whole; otherwise
-     * only the brackets are removed. A "[" at index 0 is never processed.
+     * only the brackets are removed. A "[" at index 0 is never processed, and a prefix before the
+     * first "[" stops the handling there.
      */
     private static String replaceKHSql(String paramStr) {
         String prefix = ":";//prefix 冒号前缀
@@ -87,7 +88,7 @@ public class QueryOpOutputsPool {
             end = sql.indexOf("]");
             if (mid != -1 && mid < begin) {
                 System.out.print("ERROR:");
-                continue;
+                break;
             }
             if (mid > begin && mid < end) {// []存在有效入参，整体删除
                 sql = sql.delete(begin, end + 1);

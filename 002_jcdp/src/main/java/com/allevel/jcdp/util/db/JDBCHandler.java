@@ -53,13 +53,15 @@ public class JDBCHandler {
     }
 
     /**
-     * Reads only the first primary-key row, so a composite key reports a single column.
+     * Reads only the first primary-key row, so a composite key reports a single column. A table
+     * without a primary key gives null.
      */
     public String getPrimaryKey(String tableName) throws SQLException {
         ResultSet rs = null;
         try {
             rs = dbMtdt.getPrimaryKeys(null, null, tableName);
-            rs.next();
+            if (!rs.next())
+                return null;
             String pk = rs.getString("COLUMN_NAME");
             return pk;
         } finally {
@@ -95,6 +97,9 @@ public class JDBCHandler {
         PreparedStatement pDelSt = null;
         PreparedStatement pInsertWellStmt = null;
         SQLDialog sqlDialog = new SQLDialog(srcDB, destDB);
+        // All rows go into one transaction. The caller's auto-commit setting is saved so it
+        // can be restored afterwards.
+        boolean commitModel = conn.getAutoCommit();
         try {
             String querySQL = "SELECT count(*) FROM " + tMtdt.getTableName() + " WHERE " + tMtdt.getPk() + "=?";
             // Oracle accepts DELETE without FROM, but MySQL does not. That is why the driver class
@@ -110,9 +115,6 @@ public class JDBCHandler {
             pInsertStmt = conn.prepareStatement(insertSql);
             pDelSt = conn.prepareStatement(deleteSQL);
             pInsertWellStmt = conn.prepareStatement(insertWellPrimary);
-            // All rows go into one transaction. The caller's auto-commit setting is saved so it
-            // can be restored after the commit.
-            boolean commitModel = conn.getAutoCommit();
             conn.setAutoCommit(false);
             for (int j = 0; j < datas.size(); j++) {
                 String[] data = datas.get(j).getData();
@@ -138,12 +140,15 @@ public class JDBCHandler {
                 }
             }
             conn.commit();
-            conn.setAutoCommit(commitModel);
         } catch (Exception ex) {
+            // no row of a failed batch stays behind for a later commit
+            if (!conn.getAutoCommit())
+                conn.rollback();
             log.error(ex);
             log.info(insertSql);
             throw ex;
         } finally {
+            conn.setAutoCommit(commitModel);
             if (pInsertStmt != null)
                 pInsertStmt.close();
             if (pDelSt != null)

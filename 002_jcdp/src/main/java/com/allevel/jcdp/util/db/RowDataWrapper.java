@@ -1,11 +1,14 @@
 package com.allevel.jcdp.util.db;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * One imported row: its column values as strings and the bytes of its blob column, if any.
+ * One imported row: its column values as strings and the bytes of each of its blob columns.
  */
 public class RowDataWrapper {
     private String[] data;
-    private byte[] stream;
+    private Map<Integer, byte[]> streams = new HashMap<Integer, byte[]>();
 
     public String[] getData() {
         return data;
@@ -15,11 +18,12 @@ public class RowDataWrapper {
         this.data = data;
     }
 
-    public byte[] getStream() {
-        return stream;
+    /** the bytes of the row's n-th blob column (from 0), or null if it holds none */
+    public byte[] getStream(int n) {
+        return streams.get(n);
     }
 
-    public void setStream(byte[] stream) {
-        this.stream = stream;
+    public void setStream(int n, byte[] stream) {
+        streams.put(n, stream);
     }
 }

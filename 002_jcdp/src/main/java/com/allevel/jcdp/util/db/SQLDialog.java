@@ -54,6 +54,7 @@ public class SQLDialog {
     private static void setMySQL2SQLServer(PreparedStatement pStmt, TableMetadata tMtdt,
             RowDataWrapper rowData) throws SQLException {
         String[] data = rowData.getData();
+        int blob = 0;
         // Parameter indexes start at 1, while the data array and column list start at 0. Column
         // order must match generateInsertSQL.
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
@@ -84,12 +85,13 @@ public class SQLDialog {
                 }
             } else if ("BLOB".equalsIgnoreCase(desp.getType())) {
                 // BLOB ignores the data string and the null marker. Its bytes come from the row's
-                // one stream, so every BLOB column in a row gets the same bytes.
-                if (rowData.getStream() == null) {
+                // stream of the same blob column.
+                if (rowData.getStream(blob) == null) {
                     pStmt.setNull(i, Types.BLOB);
                 } else {
-                    pStmt.setBytes(i, rowData.getStream());
+                    pStmt.setBytes(i, rowData.getStream(blob));
                 }
+                blob++;
             }
         }
 
@@ -133,6 +135,7 @@ public class SQLDialog {
     private static void setSQLServer_Parameter(PreparedStatement pStmt, TableMetadata tMtdt,
             RowDataWrapper rowData) throws SQLException {
         String[] data = rowData.getData();
+        int blob = 0;
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
             ColumnDesp desp = (ColumnDesp) tMtdt.getColumnDesps().get(i - 1);
             boolean bNull = "nu~ll".equals(data[i - 1]);
@@ -170,11 +173,12 @@ public class SQLDialog {
                     pStmt.setInt(i, "False".equals(data[i - 1]) ? 0 : 1);
                 }
             } else if ("BYTE[]".equalsIgnoreCase(desp.getType())) {
-                if (rowData.getStream() == null) {
+                if (rowData.getStream(blob) == null) {
                     pStmt.setNull(i, Types.BLOB);
                 } else {
-                    pStmt.setBytes(i, rowData.getStream());
+                    pStmt.setBytes(i, rowData.getStream(blob));
                 }
+                blob++;
             }
         }
     }
@@ -182,6 +186,7 @@ public class SQLDialog {
     private static void setMySQL_Parameter(PreparedStatement pStmt, TableMetadata tMtdt,
             RowDataWrapper rowData) throws SQLException {
         String[] data = rowData.getData();
+        int blob = 0;
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
             ColumnDesp desp = (ColumnDesp) tMtdt.getColumnDesps().get(i - 1);
             boolean bNull = "nu~ll".equals(data[i - 1]);
@@ -216,11 +221,12 @@ public class SQLDialog {
                     pStmt.setInt(i, "False".equals(data[i - 1]) ? 0 : 1);
                 }
             } else if ("BYTE[]".equalsIgnoreCase(desp.getType())) {
-                if (rowData.getStream() == null) {
+                if (rowData.getStream(blob) == null) {
                     pStmt.setNull(i, Types.BLOB);
                 } else {
-                    pStmt.setBytes(i, rowData.getStream());
+                    pStmt.setBytes(i, rowData.getStream(blob));
                 }
+                blob++;
             }
         }
     }

@@ -2,6 +2,12 @@ package com.allevel.jcdp.util.db.sync;
 
 import static org.junit.Assert.*;
 
+import com.allevel.jcdp.util.db.DBConnConfig;
+import com.allevel.jcdp.util.db.JDBCHandler;
+import com.allevel.jcdp.util.db.RowDataWrapper;
+import com.allevel.jcdp.util.db.SQLDialog.DBType;
+import com.allevel.jcdp.util.db.TableMetadata;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -9,10 +15,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
 
 /**
  * DBSyncer keeps its file paths ("F:/JCDP_Framework/..."), which on this machine are relative to
@@ -35,7 +43,8 @@ public class DBSyncerTest {
 		System.setProperty("file.encoding", encoding);
 		System.clearProperty("dbsync.export.url");
 		System.clearProperty("dbsync.import.url");
-		conn.close();
+		if (conn != null)
+			conn.close();
 		for (File f : dir.listFiles())
 			f.delete();
 		dir.delete();
@@ -103,5 +112,46 @@ public class DBSyncerTest {
 		rs = st.executeQuery("SELECT COUNT(*) FROM P_WELL_PRIMARY");
 		rs.next();
 		assertEquals(2, rs.getInt(1));
+	}
+
+	@Test
+	public void importReadsEveryBlobAndTrailingEmptyValue() throws Exception {
+		write(data, "[TABLE_FMT]\r\nT,3,1,ID\r\n1 VARCHAR2 0 0 12 ID \r\n2 BYTE[] 0 0 -2 A \r\n3 BYTE[] 0 0 -2 B \r\n"
+				+ "[TABLE_DATA]\r\n" + row("1/`//`/") + row("ab") + row("cd"));
+		FileHandler in = new FileHandler(data.getPath(), "import");
+		RowDataWrapper r = DBSyncUtil.readTableDatasFromFile(in, DBSyncUtil.readTbMetadataFromFile(in)).get(0);
+		in.close();
+		assertEquals(3, r.getData().length);
+		assertEquals("ab", new String(r.getStream(0)));
+		assertEquals("cd", new String(r.getStream(1)));
+	}
+
+	@Test
+	public void failedBatchLeavesNoRowForALaterCommit() throws Exception {
+		String url = "jdbc:h2:mem:rb;MODE=MySQL";
+		Statement st = open(url, "CREATE TABLE T_B(ID VARCHAR(9) PRIMARY KEY, N DOUBLE)",
+				"CREATE TABLE P_WELL_PRIMARY(WELL_PRIMARY_ID VARCHAR(32), WELL_NAME VARCHAR(50), WELL_ID VARCHAR(32))");
+		write(data, "[TABLE_FMT]\r\nT_B,2,2,ID\r\n1 VARCHAR2 0 0 12 ID \r\n2 NUMBER 0 0 2 N \r\n[TABLE_DATA]\r\n"
+				+ row("A/`/1") + row("B/`/x"));
+		FileHandler in = new FileHandler(data.getPath(), "import");
+		TableMetadata t = DBSyncUtil.readTbMetadataFromFile(in);
+		List<RowDataWrapper> rows = DBSyncUtil.readTableDatasFromFile(in, t);
+		in.close();
+		DBConnConfig cfg = new DBConnConfig();
+		cfg.setConnUrl(url);
+		cfg.setDriverClass("com.mysql.jdbc.Driver");
+		cfg.setUserName("root");
+		cfg.setPassword("<db-password>");
+		JDBCHandler h = new JDBCHandler(cfg);
+		try {
+			h.saveOrUpdate(t, rows, DBType.Oracle, DBType.MySQL);
+			fail();
+		} catch (NumberFormatException expected) {
+		}
+		h.saveOrUpdate(t, rows.subList(0, 0), DBType.Oracle, DBType.MySQL);
+		h.close();
+		ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM T_B");
+		rs.next();
+		assertEquals(0, rs.getInt(1));
 	}
 }

@@ -180,15 +180,14 @@ public class DBSyncUtil
 				String content = fileHd.readString(Integer.parseInt(str)-2);
 				log.debug(content);
 				fileHd.skip(2);
-				// String.split drops trailing empty strings, so the array can be shorter than the
-				// column count.
-				String[] data = content.split(DataSyncConstant.DATA_SPLIT);
+				// the limit -1 keeps trailing empty values, so the array has one entry per column
+				String[] data = content.split(DataSyncConstant.DATA_SPLIT, -1);
 				RowDataWrapper wrapper = new RowDataWrapper();
 				wrapper.setData(data);
 				for(int j = 0; j < tMtdt.getBlobTypeNum(); j++){
 					str = fileHd.readString(10, false);
 					if(Integer.parseInt(str) > 2){
-						wrapper.setStream(fileHd.readStream(Integer.parseInt(str) - 2));
+						wrapper.setStream(j, fileHd.readStream(Integer.parseInt(str) - 2));
 					}
 					fileHd.skip(2);
 				}

@@ -29,20 +29,29 @@ public class DBSyncer
 	{
 		String filename = "F:/JCDP_Framework/table_data.txt";
 		FileHandler fileHd = new FileHandler(filename, "import");
-		TableMetadata tMtdt = DBSyncUtil.readTbMetadataFromFile(fileHd);
-		DBConnConfig dbCfg = new DBConnConfig();
-		dbCfg.setConnUrl(System.getProperty("dbsync.import.url", "jdbc:mysql://10.88.127.51:3306/wdis"));
-		dbCfg.setDriverClass("com.mysql.jdbc.Driver");
-		dbCfg.setUserName(System.getProperty("dbsync.import.user", "root"));
-		dbCfg.setPassword(System.getProperty("dbsync.import.password", "<db-password>"));
-		JDBCHandler dbHd = new JDBCHandler(dbCfg);
-		
-		while (tMtdt != null)
+		JDBCHandler dbHd = null;
+		try
 		{
-			List<RowDataWrapper> datas = DBSyncUtil.readTableDatasFromFile(fileHd, tMtdt);
-			// Oracle is the source dialect and MySQL the target.
-			dbHd.saveOrUpdate(tMtdt, datas, SQLDialog.DBType.Oracle, SQLDialog.DBType.MySQL);
-			tMtdt = DBSyncUtil.readTbMetadataFromFile(fileHd);
+			TableMetadata tMtdt = DBSyncUtil.readTbMetadataFromFile(fileHd);
+			DBConnConfig dbCfg = new DBConnConfig();
+			dbCfg.setConnUrl(System.getProperty("dbsync.import.url", "jdbc:mysql://10.88.127.51:3306/wdis"));
+			dbCfg.setDriverClass("com.mysql.jdbc.Driver");
+			dbCfg.setUserName(System.getProperty("dbsync.import.user", "root"));
+			dbCfg.setPassword(System.getProperty("dbsync.import.password", "<db-password>"));
+			dbHd = new JDBCHandler(dbCfg);
+			
+			while (tMtdt != null)
+			{
+				List<RowDataWrapper> datas = DBSyncUtil.readTableDatasFromFile(fileHd, tMtdt);
+				// Oracle is the source dialect and MySQL the target.
+				dbHd.saveOrUpdate(tMtdt, datas, SQLDialog.DBType.Oracle, SQLDialog.DBType.MySQL);
+				tMtdt = DBSyncUtil.readTbMetadataFromFile(fileHd);
+			}
+		} finally
+		{
+			if (dbHd != null)
+				dbHd.close();
+			fileHd.close();
 		}
 	}
 
