@@ -5,6 +5,7 @@ import com.allevel.jcdp.icg.dao.util.ColumnDesp;
 import com.allevel.jcdp.util.DateTimeUtil;
 
 import java.io.Serializable;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -95,6 +96,7 @@ public class RADJdbcDao extends PureJdbcDao{
 	public Serializable insertEntity(Map params,String entityKey) throws DataIntegrityViolationException {
 		List<ColumnDesp> itemTypes=null;
 		PreparedStatement ps = null;
+		Connection conn = null;
 		params = processParams(params);
 
 		// 1.GET ENTITY NAME
@@ -126,7 +128,8 @@ public class RADJdbcDao extends PureJdbcDao{
 
 		// 5. EXECUTE UPDATE
 		try {
-			ps = getConnection().prepareStatement(update.toString());
+			conn = getConnection();
+			ps = conn.prepareStatement(update.toString());
 
 	    for(int i=1;i<=typesList.size();i++){
 				switch(typesList.get(i-1).getType()){
@@ -159,6 +162,7 @@ public class RADJdbcDao extends PureJdbcDao{
 			try {
 				if (ps != null)
 					ps.close();
+				releaseConnection(conn);
 			} catch (SQLException e) {
 				log.error(e);
 				throw new DataIntegrityViolationException(e.getMessage());
@@ -227,6 +231,7 @@ public class RADJdbcDao extends PureJdbcDao{
 		params = processParams(params);
 
 		PreparedStatement ps = null;
+		Connection conn = null;
 
 		// 0.GET CLAZZ NAME
 		entityKey = params.get(objKey) + a.a("");
@@ -259,7 +264,8 @@ public class RADJdbcDao extends PureJdbcDao{
 
 		// 4.EXECUTE UPDATE
 		try {
-			ps = getConnection().prepareStatement(update.toString());
+			conn = getConnection();
+			ps = conn.prepareStatement(update.toString());
 
 			for(int i=1;i<=typesList.size();i++){
 				switch(typesList.get(i-1).getType()){
@@ -295,6 +301,7 @@ public class RADJdbcDao extends PureJdbcDao{
 			try {
 				if (ps != null)
 					ps.close();
+				releaseConnection(conn);
 			} catch (SQLException e) {
 				log.error(e);
 				throw new DataIntegrityViolationException(e.getMessage());

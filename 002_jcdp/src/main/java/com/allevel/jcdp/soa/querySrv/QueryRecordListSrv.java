@@ -6,7 +6,6 @@ import com.allevel.jcdp.common.IDataPermProcessor;
 import com.allevel.jcdp.common.QueryPageControl;
 import com.allevel.jcdp.common.UserToken;
 import com.allevel.jcdp.dao.PageModel;
-import com.allevel.jcdp.dao.ParamSqlUtil;
 import com.allevel.jcdp.dao.QueryUtil;
 import com.allevel.jcdp.dao.Record2Map;
 import com.allevel.jcdp.soa.exception.RetCodeException;
@@ -53,8 +52,6 @@ public class QueryRecordListSrv extends BaseQuerySrv {
 			querySQL = QueryUtil.addECTableOrderStr(querySQL, reqMsg);
 		}
 
-		//使用参数来完善sql语句
-		querySQL = ParamSqlUtil.fillParamString(querySQL, params);
 		//设置返回结果的组装方法
 		String type = reqMsg.getValue("CLIENT_CALL_TYPE");
 		//如果是mvc,就不简单的封装为map
@@ -85,8 +82,8 @@ public class QueryRecordListSrv extends BaseQuerySrv {
 			log.debug("Data Auth FuncCode:" + funcCode);
 		}
 
-		//在DAO中执行SQL,将分页请求,映射方法作为参数传入
-		PageModel result = dao.queryRecordsBySQL(querySQL, pageModel);
+		//在DAO中用参数完善SQL(参数值以绑定参数传入)并执行,将分页请求,映射方法作为参数传入
+		PageModel result = dao.queryRecordsByParamSQL(querySQL, params, pageModel);
 		//生成返回消息
 		ISrvMsg resMsg = SrvMsgUtil.createResponseMsg(reqMsg);
 

@@ -41,7 +41,7 @@ public class ServiceCfg extends BaseService
         ServiceConfig srv = (ServiceConfig)this.baseDao.get(ServiceConfig.class, id);
         String sql = "SELECT * FROM sys_config_operation op WHERE op.service_id=':serviceId'";
         Map params = new HashMap(reqMsg.toMap());
-        params.put("serviceId", quoteLiteral(id));
+        params.put("serviceId", id);
         PageModel srvOps = this.jdbcDao.queryRecordsByParamSQL(
                 sql, params
                 );
@@ -50,10 +50,6 @@ public class ServiceCfg extends BaseService
         msg.setValue("srvOps", srvOps.getData());
         msg.setValue("totalRows", Integer.valueOf(srvOps.getTotalRow()));
         return msg;
-    }
-    private static String quoteLiteral(String value)
-    {
-        return value == null ? null : value.replace("'", "''");
     }
     public ISrvMsg addSrvOp(ISrvMsg reqMsg) throws Exception
     {
