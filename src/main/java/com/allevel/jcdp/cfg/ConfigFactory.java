@@ -129,8 +129,7 @@ public class ConfigFactory {
 		SAXReader r = createReader();
 		try {
 			doc = r.read(in);
-			ConfigHandler d = new ConfigHandler(doc);
-			return d;
+			return new ConfigHandler(doc);
 		} finally {
 			// 关闭连接
 			in.close();
@@ -154,8 +153,7 @@ public class ConfigFactory {
 		SAXReader r = createReader();
 		try {
 			doc = r.read(in);
-			ConfigHandler d = new ConfigHandler(doc);
-			return d;
+			return new ConfigHandler(doc);
 		} finally {
 			// 关闭连接
 			in.close();
