@@ -11,8 +11,8 @@ class DomCfgNode implements ICfgNode {
 	private org.dom4j.Node node;
 
 	@Override
-	public ICfgNode selectSingleNode(String s) {
-		org.dom4j.Node n = node.selectSingleNode(s);
+	public ICfgNode selectSingleNode(String xPath) {
+		org.dom4j.Node n = node.selectSingleNode(xPath);
 		if (n == null) {
 			return null;
 		} else {
@@ -21,8 +21,8 @@ class DomCfgNode implements ICfgNode {
 	}
 
 	@Override
-	public List<ICfgNode> selectNodes(String s) {
-		List list = node.selectNodes(s);
+	public List<ICfgNode> selectNodes(String xPath) {
+		List list = node.selectNodes(xPath);
 		if (list == null || list.size() == 0) {
 			return null;
 		} else {
@@ -35,8 +35,8 @@ class DomCfgNode implements ICfgNode {
 	}
 
 	@Override
-	public String getAttrValue(String s) {
-		org.dom4j.Attribute attr = ((org.dom4j.Element) node).attribute(s);
+	public String getAttrValue(String attrName) {
+		org.dom4j.Attribute attr = ((org.dom4j.Element) node).attribute(attrName);
 		return (attr == null) ? null : attr.getValue();
 	}
 
@@ -45,8 +45,8 @@ class DomCfgNode implements ICfgNode {
 	}
 
 	@Override
-	public String getSingleNodeValue(String s) {
-		ICfgNode n = selectSingleNode(s);
+	public String getSingleNodeValue(String xPath) {
+		ICfgNode n = selectSingleNode(xPath);
 		if (n == null) {
 			return null;
 		} else {
