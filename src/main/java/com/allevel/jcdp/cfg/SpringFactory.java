@@ -195,26 +195,26 @@ public class SpringFactory {
             throws ClassNotFoundException {
         SaisClassLoader loader = SaisClassLoader.getInstance();
         List beans = CfgUtil.getBeanNames(bytes);
-        for (int sum = 0; sum < beans.size(); sum++) {
-            Map map = (Map) beans.get(sum);
+        for (int i = 0; i < beans.size(); i++) {
+            Map map = (Map) beans.get(i);
             String refId = map.get(unnamed.a.a("")).toString();
             String className = map.get(unnamed.a.a("")).toString();
             String parent = map.get(unnamed.a.a("")).toString();
             System.out.println(unnamed.a.a("") + refId);
-            Class logincat = loader.loadClass(className);
+            Class beanClass = loader.loadClass(className);
             if (parent.equals(unnamed.a.a(""))) {
                 RootBeanDefinition bean = (RootBeanDefinition) beanLoader
                         .getBeanFactory().getBeanDefinition(refId);
                 if (bean.getBeanClass() == null) {
                     bean.setBeanClassName(className);
-                    bean.setBeanClass(logincat);
+                    bean.setBeanClass(beanClass);
                     log.debug(unnamed.a.a("") + refId + unnamed.a.a(""));
                 }
             } else {
                 ChildBeanDefinition bean = (ChildBeanDefinition) beanLoader
                         .getBeanFactory().getBeanDefinition(refId);
                 if (bean.getBeanClass() == null) {
-                    bean.setBeanClass(logincat);
+                    bean.setBeanClass(beanClass);
                     bean.setBeanClassName(className);
                     log.debug(unnamed.a.a("") + refId + unnamed.a.a(""));
                 }
