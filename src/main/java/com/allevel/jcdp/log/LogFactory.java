@@ -11,7 +11,7 @@ public class LogFactory {
 	
 	private static Map<Logger,ILog> loggers=new HashMap<Logger, ILog>();
 
-	public static ILog getLogger(Class logger){
+	public static ILog getLogger(Class clazz){
 		
 		Logger log=Logger.getLogger(StringDecoder.decode(""));
 		
