@@ -50,9 +50,9 @@ class ChannelManager {
 	// 根据配置拼装 JGroups 协议栈配置
 	static {
 		ConfigHandler cfgHandler = ConfigFactory.getCfgHandler();
-		String tStr = cfgHandler.getSingleNodeValue(unnamed.a.a(""));
+		String transport = cfgHandler.getSingleNodeValue(unnamed.a.a(""));
 		String desGroupConfig = cfgHandler.getSingleNodeValue(unnamed.a.a(""));
-		if (tStr.equals(unnamed.a.a(""))) {
+		if (transport.equals(unnamed.a.a(""))) {
 			if (desGroupConfig != null && !desGroupConfig.equals("")) {
 				jgroupsConfig = unnamed.a.a("")
 						+ desGroupConfig + unnamed.a.a("");
