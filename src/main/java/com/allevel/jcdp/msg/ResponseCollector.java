@@ -21,7 +21,6 @@ class ResponseCollector {
 		List<JCDPMessage> messages = new ArrayList<JCDPMessage>();
 		
 		Vector rsps = lst.getResults();
-		rsps = lst.getResults();
 		int rspsCnt = rsps.size();
 		for(int i=0; i<rspsCnt; i++){
 			messages.add((JCDPMessage)rsps.get(i));
