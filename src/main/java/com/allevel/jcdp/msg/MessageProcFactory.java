@@ -32,8 +32,7 @@ public class MessageProcFactory {
         return synchManager.sendSynchMessage(message,handlerMessage);
 	}
 	public static boolean hasMsgType(String msgType) {
-		Set<String> set = procs.keySet();
-		return set.contains(msgType);
+		return procs.keySet().contains(msgType);
 	}
 
 	public static void registryProc(String msgType, MessageProc handler) {
