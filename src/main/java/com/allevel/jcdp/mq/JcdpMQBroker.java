@@ -51,8 +51,7 @@ public class JcdpMQBroker {
 		Session session = getOrCreateSession();
 		String selector = a.a("") + messageID + a.a("") + messageID + a.a("");
 		MessageConsumer consumer = session.createConsumer(session.createQueue(queueName), selector);
-		Message m = consumer.receive(100);
-		return m;
+		return consumer.receive(100);
 
 	}
 
