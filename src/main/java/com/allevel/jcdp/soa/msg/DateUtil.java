@@ -29,20 +29,20 @@ public class DateUtil {
             d2 = (GregorianCalendar)date2.clone();
         }
 
-        d2.clear(14);
-        d2.clear(13);
-        d2.clear(12);
-        d2.clear(11);
-        d2.clear(10);
-        d1.clear(14);
-        d1.clear(13);
-        d1.clear(12);
-        d1.clear(11);
-        d1.clear(10);
+        d2.clear(Calendar.MILLISECOND);
+        d2.clear(Calendar.SECOND);
+        d2.clear(Calendar.MINUTE);
+        d2.clear(Calendar.HOUR_OF_DAY);
+        d2.clear(Calendar.HOUR);
+        d1.clear(Calendar.MILLISECOND);
+        d1.clear(Calendar.SECOND);
+        d1.clear(Calendar.MINUTE);
+        d1.clear(Calendar.HOUR_OF_DAY);
+        d1.clear(Calendar.HOUR);
 
         // step the earlier date forward one day at a time until it reaches the later one
         for(GregorianCalendar swap = d2; swap.before(d1); ++days) {
-            d2.add(5, 1);
+            d2.add(Calendar.DATE, 1);
         }
 
         return date1.after(date2)?days:-days;
@@ -54,7 +54,7 @@ public class DateUtil {
         } else {
             StringBuffer sb = new StringBuffer();
             sb.append(unnamed.StringDecoder.decode(""));
-            int blankpos = date.indexOf(32);
+            int blankpos = date.indexOf(' ');
             if(blankpos > 0) {
                 sb.append(date.substring(0, blankpos));
             } else {
@@ -70,7 +70,7 @@ public class DateUtil {
         if(date == null) {
             return null;
         } else {
-            return date.indexOf(46) > 0?unnamed.StringDecoder.decode("") + date + unnamed.StringDecoder.decode(""):unnamed.StringDecoder.decode("") + date + unnamed.StringDecoder.decode("");
+            return date.indexOf('.') > 0?unnamed.StringDecoder.decode("") + date + unnamed.StringDecoder.decode(""):unnamed.StringDecoder.decode("") + date + unnamed.StringDecoder.decode("");
         }
     }
 
@@ -80,7 +80,7 @@ public class DateUtil {
         } else {
             StringBuffer sb = new StringBuffer();
             sb.append(unnamed.StringDecoder.decode(""));
-            int blankpos = date.indexOf(46);
+            int blankpos = date.indexOf('.');
             if(blankpos > 0) {
                 sb.append(date.substring(0, blankpos));
             } else {
@@ -121,7 +121,7 @@ public class DateUtil {
     }
 
     public static String dateFormat(Object obj) {
-        return dateFormat((Object)obj, (String)null);
+        return dateFormat(obj, null);
     }
 
     public static String dateFormat(Object obj, String pattern) {
@@ -162,7 +162,7 @@ public class DateUtil {
     }
 
     public static Calendar toCalendar(String date) {
-        return toCalendar(date, (String)null);
+        return toCalendar(date, null);
     }
 
     public static Calendar toCalendar(String date, String pattern) {
@@ -214,12 +214,12 @@ public class DateUtil {
 
     public static int calendarMinus(Calendar cal1, Calendar cal2) {
         if(cal1 != null && cal2 != null) {
-            cal1.set(11, 0);
-            cal1.set(12, 0);
-            cal1.set(13, 0);
-            cal2.set(11, 0);
-            cal2.set(12, 0);
-            cal2.set(13, 0);
+            cal1.set(Calendar.HOUR_OF_DAY, 0);
+            cal1.set(Calendar.MINUTE, 0);
+            cal1.set(Calendar.SECOND, 0);
+            cal2.set(Calendar.HOUR_OF_DAY, 0);
+            cal2.set(Calendar.MINUTE, 0);
+            cal2.set(Calendar.SECOND, 0);
             long millis1 = cal1.getTime().getTime();
             long millis2 = cal2.getTime().getTime();
             return (int)((millis1 - millis1 % 86400000L - (millis2 - millis2 % 86400000L)) / 86400000L);
@@ -233,8 +233,7 @@ public class DateUtil {
         Date returnDate;
         try {
             SimpleDateFormat df = new SimpleDateFormat(datePatterns[at]);
-            returnDate = df.parse(str);
-            return returnDate;
+            return df.parse(str);
         } catch (ParseException e) {
             returnDate = parseDate(str, at + 1);
         } catch (ArrayIndexOutOfBoundsException e) {
