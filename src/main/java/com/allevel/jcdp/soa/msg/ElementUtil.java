@@ -488,9 +488,9 @@ public class ElementUtil {
 				SOAPElement listEle = soapFactory.createElement(listTagName);
 				List listValue = (List) item;
 				for (int k = 0; k < listValue.size(); k++) {
-					Object valItem = (Object) listValue.get(k);
+					Object valItem = listValue.get(k);
 					if (valItem instanceof String) {
-						addKeyValue(listEle, "", ((String) valItem).toString());
+						addKeyValue(listEle, "", (String) valItem);
 					}
 				}
 				parent.addChildElement(listEle);
