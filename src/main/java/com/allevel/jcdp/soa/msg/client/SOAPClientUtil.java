@@ -13,8 +13,7 @@ public class SOAPClientUtil {
 
     public static SOAPMessage call(SOAPMessage message, String url)
             throws Exception {
-        SOAPMessage response = connection.call(message, url);
-        return response;
+        return connection.call(message, url);
     }
 
     static {
