@@ -37,14 +37,14 @@ public class JavaBeanUtil4Msg
   {
     Field f = null;
     Class superClass = bean.getClass();
-    while (superClass != java.lang.Object.class)
+    while (superClass != Object.class)
     {
       try
       {
         f = superClass.getDeclaredField(field);
         break;
       }
-      catch (java.lang.NoSuchFieldException e)
+      catch (NoSuchFieldException e)
       {
         superClass = superClass.getSuperclass();
       }
@@ -81,7 +81,6 @@ public class JavaBeanUtil4Msg
     {
       return new PropertyDescriptor[0];
     }
-    pd = null;
     if ((pd = bi.getPropertyDescriptors()) == null)
     {
       pd = new PropertyDescriptor[0];
