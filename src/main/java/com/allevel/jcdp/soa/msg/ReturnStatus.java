@@ -87,10 +87,10 @@ public class ReturnStatus
     else
     {
       StringBuffer returnStatusBf = new StringBuffer();
-      Enumeration enum1 = map.elements();
-      while (enum1.hasMoreElements())
+      Enumeration statuses = map.elements();
+      while (statuses.hasMoreElements())
       {
-        ReturnStatus item = (ReturnStatus) enum1.nextElement();
+        ReturnStatus item = (ReturnStatus) statuses.nextElement();
         if (item == null || item.getStatusName() == null)
         {
           continue;
