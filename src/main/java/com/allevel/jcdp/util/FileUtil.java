@@ -89,12 +89,12 @@ public class FileUtil {
 	/**
 	 * 按当前时间生成文件名
 	 */
-	public static synchronized String generateFileName(String something,
+	public static synchronized String generateFileName(String prefix,
 			String extFileExt) {
 		Date d = new Date(System.currentTimeMillis());
 		SimpleDateFormat sf = new SimpleDateFormat(a.a(""));
 		String pureName = sf.format(d);
-		return something + pureName + extFileExt;
+		return prefix + pureName + extFileExt;
 	}
 
 	/**
