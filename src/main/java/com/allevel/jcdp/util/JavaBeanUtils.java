@@ -81,35 +81,35 @@ public class JavaBeanUtils {
             return;
         }
 
-        Method iMethod = prop.getWriteMethod();
+        Method setter = prop.getWriteMethod();
 
-        if ((iMethod == null) && (prop instanceof IndexedPropertyDescriptor)) {
-            iMethod = ((IndexedPropertyDescriptor) prop).getIndexedWriteMethod();
+        if ((setter == null) && (prop instanceof IndexedPropertyDescriptor)) {
+            setter = ((IndexedPropertyDescriptor) prop).getIndexedWriteMethod();
         }
 
-        if (iMethod != null) {
+        if (setter != null) {
             try {
-                iMethod.invoke(pojo, new Object[]{value});
+                setter.invoke(pojo, new Object[]{value});
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void updatePojoFields(Object obj, ISrvMsg pojo, String aliasNames)
+    public static void updatePojoFields(Object obj, ISrvMsg msg, String aliasNames)
             throws Exception {
         if ((aliasNames == null) || (aliasNames.equals(""))) {
             return;
         }
 
-        pojo.toPojo(obj.getClass());
+        msg.toPojo(obj.getClass());
         String[] attrs = aliasNames.split(a.a(""));
 
         PropertyDescriptor[] propertyDescriptors = JavaBeanUtil4Msg.getPropertyDescriptors(obj.getClass());
         for (int i = 0; i < attrs.length; i++) {
             PropertyDescriptor prop = findPropertyDescriptor(propertyDescriptors, attrs[i]);
             if (prop != null) {
-                JavaBeanUtil4Msg.setProperty(prop, obj, pojo.getValue(attrs[i]));
+                JavaBeanUtil4Msg.setProperty(prop, obj, msg.getValue(attrs[i]));
             }
         }
     }
