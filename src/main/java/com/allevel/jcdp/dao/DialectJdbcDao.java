@@ -76,7 +76,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		PageModel page = new PageModel();
 		page.setCurrPage(pageNo);
 		page.setPageSize(pageSize);	
-		int totalRow =  this.getSimpleJdbcTemplate().queryForInt(new StringBuilder("select count(1) from(").append(sql).append(") tmptb").toString(),e);
+		int totalRow =  this.getSimpleJdbcTemplate().queryForInt("select count(1) from(" + sql + ") tmptb",e);
 		page.setTotalRow(totalRow);
 		if(pageSize==-1){
 			page.setPageSize(totalRow);
@@ -107,7 +107,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		PageModel page = new PageModel();
 		page.setCurrPage(pageNo);
 		page.setPageSize(pageSize);
-		int totalRow = this.getSimpleJdbcTemplate().queryForInt(new StringBuilder("select count(1) from(").append(sql).append(") tmptb").toString(),e);
+		int totalRow = this.getSimpleJdbcTemplate().queryForInt("select count(1) from(" + sql + ") tmptb",e);
 		page.setTotalRow(totalRow);
 		if(pageSize== -1){
 			page.setPageSize(totalRow);
@@ -120,7 +120,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 			pagingSelect.append(sql);
 				int start = page.getStartOfPage()+1;
 				int end = page.getStartOfPage()+page.getPageSize();
-			pagingSelect.append(new StringBuilder(") QUERYED_DATAS_ WHERE ROWNUM <= ").append(end).append(" ) WHERE ROWNUM_ >= ").append(start).toString());
+			pagingSelect.append(") QUERYED_DATAS_ WHERE ROWNUM <= " + end + " ) WHERE ROWNUM_ >= " + start);
 			sql = pagingSelect.toString();
 		}
 		log.debug(sql);
@@ -150,8 +150,8 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		}
 		sql=countSql;
 		
-		int totalRow =  this.getSimpleJdbcTemplate().queryForInt(new StringBuilder("select count(1) from(").append(countSql).append(") tmptb").toString(),e);
-		System.out.println(new StringBuilder("totalRow:").append(totalRow).toString());
+		int totalRow =  this.getSimpleJdbcTemplate().queryForInt("select count(1) from(" + countSql + ") tmptb",e);
+		System.out.println("totalRow:" + totalRow);
 		page.setTotalRow(totalRow);
 		if(pageSize==-1){
 			page.setPageSize(totalRow);
@@ -163,14 +163,14 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 			int start = page.getStartOfPage()+1;
 			int end = page.getStartOfPage()+page.getPageSize();
 			String orderColumn=getFirstColum(sql,e);
-			System.out.println(new StringBuilder("orderColumn:").append(orderColumn).toString());
-			 sql = new StringBuilder("SELECT *,ROW_NUMBER() OVER (ORDER BY ").append(orderColumn).append(") AS RowNo FROM (").append(sql).append(") AS QUERYED_DATAS_0").toString();
-			 sql = new StringBuilder("SELECT * FROM (").append(sql).append(") AS QUERYED_DATAS_1 WHERE RowNo >=").append(start).append(" AND RowNo <=").append(end).toString();
+			System.out.println("orderColumn:" + orderColumn);
+			 sql = "SELECT *,ROW_NUMBER() OVER (ORDER BY " + orderColumn + ") AS RowNo FROM (" + sql + ") AS QUERYED_DATAS_0";
+			 sql = "SELECT * FROM (" + sql + ") AS QUERYED_DATAS_1 WHERE RowNo >=" + start + " AND RowNo <=" + end;
 			
 		}
 		
 		page.setData(this.getSimpleJdbcTemplate().query(sql,mapper,e));
-		System.out.println(new StringBuilder("totalRow:").append(page.getData().size()).toString());
+		System.out.println("totalRow:" + page.getData().size());
 		return page;
 	}
 	
@@ -179,7 +179,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		StringBuffer pagingSelect = new StringBuffer(sql.length() + 100);
 		pagingSelect.append("SELECT * FROM(  ");
 		pagingSelect.append(sql);
-		pagingSelect.append(new StringBuilder(")QUERYED_DATAS_ LIMIT ").append(start).append(",").append(size).toString());
+		pagingSelect.append(")QUERYED_DATAS_ LIMIT " + start + "," + size);
 		return pagingSelect.toString();
 	}
 
@@ -242,7 +242,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		try {
 			conn = this.getConnection();
 			updateStmt=conn.prepareStatement(sql);
-			log.debug(new StringBuilder("executeUpdate---sql= ").append(sql).toString());
+			log.debug("executeUpdate---sql= " + sql);
 			return updateStmt.executeUpdate();
 		} catch (SQLException sx) {
 			log.error(sql);
@@ -268,17 +268,17 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 	 */
 	public Serializable insertEntity(Map params,String tableKey) throws DataIntegrityViolationException{
 		
-		String tableName=new StringBuilder().append(params.get(tableKey)).toString();
+		String tableName=String.valueOf(params.get(tableKey));
 		List<ColumnDesp> cols=getTableColumns(tableName);
 		String pkName=cols.get(0).getName();
 		params.put(pkName, generateUUID());
-		StringBuffer sql=new StringBuffer(new StringBuilder("INSERT INTO ").append(tableName).append(" (").toString());
+		StringBuffer sql=new StringBuffer("INSERT INTO " + tableName + " (");
 		StringBuffer paramSql=new StringBuffer(" VALUES(");
 		List<ColumnDesp> insertCols=new ArrayList<ColumnDesp>();
 		for(int i=0;i<cols.size();i++){
 			ColumnDesp colDesp=cols.get(i);
 			if(params.containsKey(colDesp.getName())&&params.get(colDesp.getName())!=null){
-				sql.append(new StringBuilder().append(colDesp.getName()).append(",").toString());
+				sql.append(colDesp.getName() + ",");
 				paramSql.append("?,");
 				colDesp.setValue(params.get(colDesp.getName()).toString());
 				insertCols.add(colDesp);
@@ -286,7 +286,7 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 		}
 		sql.deleteCharAt(sql.length()-1);
 		paramSql.deleteCharAt(paramSql.length()-1);
-		sql.append(new StringBuilder(")").append(paramSql.toString()).append(")").toString());
+		sql.append(")" + paramSql + ")");
 		
 		Connection conn = null;
 		PreparedStatement pInsertStmt = null;
@@ -299,10 +299,10 @@ public class DialectJdbcDao extends SimpleJdbcDaoSupport {
 				switch(colDesp.getType()){
 				default: // 数值等其他类型以字符串传入，由驱动转换
 				case Types.VARCHAR:
-					pInsertStmt.setString(j,colDesp.getValue().toString());
+					pInsertStmt.setString(j,colDesp.getValue());
 					break;
 				case Types.CHAR:
-					pInsertStmt.setString(j,colDesp.getValue().toString());
+					pInsertStmt.setString(j,colDesp.getValue());
 					break;		
 				case Types.DATE:
 				case Types.TIMESTAMP:
