@@ -212,7 +212,7 @@ public class BaseJdbcDao extends DialectJdbcDao implements IJdbcDao {
 			for (int i = 1; i <= rsMd.getColumnCount(); i++) {
 				String str = ColumnName2FieldName.convert(rsMd
 						.getColumnName(i));
-				output.add(new StringBuilder(String.valueOf(str)).append(":String").toString());
+				output.add(str + ":String");
 			}
 			return output;
 		} catch (Exception ex) {
