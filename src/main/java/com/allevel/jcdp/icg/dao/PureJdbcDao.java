@@ -26,7 +26,7 @@ import org.springframework.dao.DataIntegrityViolationException;
 
 public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 	
-	private final Map<String, String> map = new ConcurrentHashMap<String,String>();
+	private final Map<String, String> tablePrimaryKeys = new ConcurrentHashMap<String,String>();
 	public PureJdbcDao(){
 		rowMapper=Record2ColMap.instance;
 		
@@ -78,12 +78,12 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 		if (pkValue==null || "".equals(pkValue.toString().trim())) {//新加数据
 			pkValue = generateUUID();
 			params.put(pkName, pkValue);
-			sql.append(new StringBuilder("INSERT INTO ").append(tableName).append(" (").toString());
+			sql.append("INSERT INTO " + tableName + " (");
 			StringBuffer paramSql = new StringBuffer(" VALUES(");
 			for (int i = 0; i < cols.size(); i++) {
 				ColumnDesp colDesp = cols.get(i);
 				if (params.containsKey(colDesp.getName())&&params.get(colDesp.getName())!=null) {
-					sql.append(new StringBuilder(String.valueOf(colDesp.getName())).append(",").toString());
+					sql.append(colDesp.getName() + ",");
 					paramSql.append("?,");
 					colDesp.fillData(params);
 					selCols.add(colDesp);
@@ -91,20 +91,20 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 			}
 			sql.deleteCharAt(sql.length() - 1);
 			paramSql.deleteCharAt(paramSql.length() - 1);
-			sql.append(new StringBuilder(")").append(paramSql.toString()).append(")").toString());
+			sql.append(")" + paramSql + ")");
 		}else{//修改
 			params.remove(pkName); 
-			sql.append(new StringBuilder("UPDATE ").append(tableName).append(" SET ").toString());
+			sql.append("UPDATE " + tableName + " SET ");
 			for (int i = 0; i < cols.size(); i++) {
 				ColumnDesp colDesp = cols.get(i);
 				if (params.containsKey(colDesp.getName())) {
-					 sql.append(new StringBuilder(String.valueOf(colDesp.getName())).append("=?,").toString());
+					 sql.append(colDesp.getName() + "=?,");
 					colDesp.fillData(params);
 					selCols.add(colDesp);
 				}
 			}
 			sql.deleteCharAt(sql.length() - 1);
-			sql.append(new StringBuilder(" WHERE ").append(pkName).append("='").append(pkValue.toString().replace("'", "''")).append("'").toString());
+			sql.append(" WHERE " + pkName + "='" + pkValue.toString().replace("'", "''") + "'");
 		}
 		log.debug(sql);
 		Connection conn = null;
@@ -146,12 +146,12 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 		
 		StringBuffer sql = new StringBuffer();
 		List<ColumnDesp> selCols = new ArrayList<ColumnDesp>();
-		sql.append(new StringBuilder("INSERT INTO ").append(tableName).append(" (").toString());
+		sql.append("INSERT INTO " + tableName + " (");
 		StringBuffer paramSql = new StringBuffer(" VALUES(");
 		for (int i = 0; i < cols.size(); i++) {
 			ColumnDesp colDesp = cols.get(i);
 			if (params.containsKey(colDesp.getName())&&params.get(colDesp.getName())!=null) {
-				sql.append(new StringBuilder(String.valueOf(colDesp.getName())).append(",").toString());
+				sql.append(colDesp.getName() + ",");
 				paramSql.append("?,");
 				colDesp.fillData(params);
 				selCols.add(colDesp);
@@ -159,7 +159,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 		}
 		sql.deleteCharAt(sql.length() - 1);
 		paramSql.deleteCharAt(paramSql.length() - 1);
-		sql.append(new StringBuilder(")").append(paramSql.toString()).append(")").toString());
+		sql.append(")" + paramSql + ")");
 		log.debug(sql);
 		Connection conn = null;
 		PreparedStatement pUpdateStmt = null;
@@ -209,9 +209,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 	}
 	@Override
 	public CallableStatement prepareCall(String sql) throws SQLException {
-		CallableStatement proc = null;
-		proc = this.getConnection().prepareCall(sql); 
-		return proc;
+		return this.getConnection().prepareCall(sql);
 	}
 	@Override
 	public int insertEntityBatch(String tableName,List<Map> paramList) throws SQLException {
@@ -257,7 +255,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 				}
 			}
 		}
-		if(!this.map.containsKey(tableName)){//获取主健[一次]
+		if(!this.tablePrimaryKeys.containsKey(tableName)){//获取主健[一次]
 			ResultSet rs =null;
 			try {
 				DatabaseMetaData meta = conn.getMetaData();
@@ -270,7 +268,7 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 					}
 					pk = rs.getString("COLUMN_NAME");
 				}
-				if(pk != null) this.map.put(tableName,pk);
+				if(pk != null) this.tablePrimaryKeys.put(tableName,pk);
 			} catch (Exception e) {
 				log.error(e.getMessage());
 			}finally{
@@ -281,9 +279,9 @@ public class PureJdbcDao extends BaseJdbcDao implements IPureJdbcDao {
 				}
 			}
 		}
-		StringBuilder sb1 = new StringBuilder(new StringBuilder("INSERT INTO ").append(tableName).append("(").toString());
+		StringBuilder sb1 = new StringBuilder("INSERT INTO " + tableName + "(");
 		StringBuilder sb2 = new StringBuilder("VALUES (");
-		String priKey = this.map.get(tableName);//主健
+		String priKey = this.tablePrimaryKeys.get(tableName);//主健
 		boolean has = false;
 		Map<?, ?> map = paramList.get(maxIndex);//最大列的一个
 		Object[] attr = map.keySet().toArray();
