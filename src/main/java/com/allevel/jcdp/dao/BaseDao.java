@@ -179,8 +179,7 @@ public class BaseDao extends HibernateDaoSupport implements IBaseDao {
 	 * @return List
 	 */
 	public List searchByCriteria(Criteria crit) {
-		Criteria queryCriteria = crit;
-		return queryCriteria.list();
+		return crit.list();
 	}
 
 	/**
@@ -278,12 +277,9 @@ public class BaseDao extends HibernateDaoSupport implements IBaseDao {
 	public Criteria createCriteria(Class pojoClass, Criterion[] criterions) {
 		Criteria criteria = getSession().createCriteria(pojoClass);
 		if (criterions != null) {
-			Criterion[] criterions1 = criterions;
-			for (Criterion c : criterions1) {
+			for (Criterion c : criterions) {
 				criteria.add(c);
 			}
-		} else {
-			return criteria;
 		}
 		return criteria;
 	}
@@ -358,14 +354,14 @@ public class BaseDao extends HibernateDaoSupport implements IBaseDao {
 			}
 		}
 
-		String deleteHql = new StringBuilder("UPDATE ")
+		String updateHql = new StringBuilder("UPDATE ")
 				.append(pojoClass.getName())
 				.append(" SET ")
 				.append(updateStr)
 				.append(" WHERE ")
 				.append(condition)
 				.toString();
-		Query query = session.createQuery(deleteHql);
+		Query query = session.createQuery(updateHql);
 		return query.executeUpdate();
 	}
 
