@@ -98,7 +98,7 @@ public class ParamSqlUtil {
         }
         paramStr = sql.toString();
         //去掉结尾的空格
-        paramStr = trimSQLString(paramStr.toString().trim());
+        paramStr = trimSQLString(paramStr.trim());
 
         return fillMarks(paramStr, values, args);
     }

@@ -148,8 +148,7 @@ public class QueryUtil {
 			break;
 		}
 
-		String str = trimSQLString(sql.toString().trim());
-		return str;
+		return trimSQLString(sql.toString().trim());
 	}
 
 	/**
@@ -208,7 +207,6 @@ public class QueryUtil {
 	}
 
 	public static String findSQL(ISrvMsg reqMsg, OperationConfig opConfig) {
-		String sql = opConfig.getQuerySql();
-		return sql;
+		return opConfig.getQuerySql();
 	}
 }
