@@ -36,7 +36,7 @@ public class PureJdbcUtil {
 			PreparedStatement pUpdateStmt, List<ColumnDesp> selCols)
 			throws SQLException {
 		for (int j = 1; j <= selCols.size(); j++) {
-			ColumnDesp colDesp = (ColumnDesp) selCols.get(j - 1);
+			ColumnDesp colDesp = selCols.get(j - 1);
 			// 如果该列是二进制的文件，如Blob类型
 			if (colDesp.isBytesField()) {
 				if (colDesp.getBytes() == null) {
@@ -53,7 +53,7 @@ public class PureJdbcUtil {
 				if (colDesp.getValue() == null)
 					pUpdateStmt.setNull(j, Types.CHAR);
 				else
-					pUpdateStmt.setString(j, colDesp.getValue().toString());
+					pUpdateStmt.setString(j, colDesp.getValue());
 				break;
 			case Types.INTEGER:
 				if (colDesp.getValue() == null || "".equals(colDesp.getValue().trim()))
@@ -103,13 +103,13 @@ public class PureJdbcUtil {
 	 * @return
 	 */
 	public static PageModel getPageModelByParam(ISrvMsg reqMsg) throws Exception {
-		String currentPage = (String) reqMsg.getValue("currentPage");
+		String currentPage = reqMsg.getValue("currentPage");
 		if (currentPage == null || currentPage.trim().equals("")) {
 			currentPage = "1";
 		}
 
 		//取用户界面设置的pageSize
-		String pageSize = (String) reqMsg.getValue("pageSize");
+		String pageSize = reqMsg.getValue("pageSize");
 		//如果pageSize为空，取缺省设置
 		if (pageSize == null || pageSize.trim().equals("")) {
 			ConfigHandler cfgHd = ConfigFactory.getCfgHandler();
