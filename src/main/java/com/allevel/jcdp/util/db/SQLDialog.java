@@ -20,13 +20,13 @@ public class SQLDialog {
     private DBType destDB;
 
     /**
-     * These codes equal the java.sql.Types values VARCHAR, NUMERIC, DATE and BLOB.
+     * The java.sql.Types code each Oracle column type is bound as.
      */
     private interface ORACLE_SQL_TYPE {
-        int VARCHAR2 = 12;
-        int NUMBER = 2;
-        int DATE = 91;
-        int BLOB = 2004;
+        int VARCHAR2 = Types.VARCHAR;
+        int NUMBER = Types.NUMERIC;
+        int DATE = Types.DATE;
+        int BLOB = Types.BLOB;
     }
 
     public SQLDialog(DBType srcDB, DBType destDB) {
@@ -58,7 +58,7 @@ public class SQLDialog {
         // Parameter indexes start at 1, while the data array and column list start at 0. Column
         // order must match generateInsertSQL.
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
-            ColumnDesp desp = (ColumnDesp) tMtdt.getColumnDesps().get(i - 1);
+            ColumnDesp desp = tMtdt.getColumnDesps().get(i - 1);
             boolean bNull = "nu~ll".equals(data[i - 1]);
             if ("VARCHAR".equalsIgnoreCase(desp.getType())) {
                 if (bNull)
@@ -101,7 +101,7 @@ public class SQLDialog {
             throws SQLException {
         String[] data = rowData.getData();
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
-            ColumnDesp desp = (ColumnDesp) tMtdt.getColumnDesps().get(i - 1);
+            ColumnDesp desp = tMtdt.getColumnDesps().get(i - 1);
             boolean bNull = "nu~ll".equals(data[i - 1]);
             // Types other than VARCHAR2, DATE and NUMBER are left unbound.
             if ("VARCHAR2".equalsIgnoreCase(desp.getType())) {
@@ -137,7 +137,7 @@ public class SQLDialog {
         String[] data = rowData.getData();
         int blob = 0;
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
-            ColumnDesp desp = (ColumnDesp) tMtdt.getColumnDesps().get(i - 1);
+            ColumnDesp desp = tMtdt.getColumnDesps().get(i - 1);
             boolean bNull = "nu~ll".equals(data[i - 1]);
             if ("STRING".equalsIgnoreCase(desp.getType())) {
                 if (bNull)
@@ -188,7 +188,7 @@ public class SQLDialog {
         String[] data = rowData.getData();
         int blob = 0;
         for (int i = 1; i <= tMtdt.getColumnNum(); i++) {
-            ColumnDesp desp = (ColumnDesp) tMtdt.getColumnDesps().get(i - 1);
+            ColumnDesp desp = tMtdt.getColumnDesps().get(i - 1);
             boolean bNull = "nu~ll".equals(data[i - 1]);
             if ("VARCHAR".equalsIgnoreCase(desp.getType()) || "CHAR".equalsIgnoreCase(desp.getType())) {
                 if (bNull)
