@@ -62,8 +62,7 @@ public class JDBCHandler {
             rs = dbMtdt.getPrimaryKeys(null, null, tableName);
             if (!rs.next())
                 return null;
-            String pk = rs.getString("COLUMN_NAME");
-            return pk;
+            return rs.getString("COLUMN_NAME");
         } finally {
             if (rs != null)
                 rs.close();

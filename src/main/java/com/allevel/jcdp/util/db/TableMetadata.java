@@ -26,7 +26,7 @@ public class TableMetadata {
      */
     public int getColumnNum(String columnName) {
         for (int i = 0; i < columnDesps.size(); i++) {
-            ColumnDesp desp = (ColumnDesp) columnDesps.get(i);
+            ColumnDesp desp = columnDesps.get(i);
             if (desp.getDestName().equals(columnName))
                 return i;
         }
@@ -42,7 +42,7 @@ public class TableMetadata {
             return blobColNum;
         blobColNum = 0;
         for (int i = 0; i < columnDesps.size(); i++) {
-            ColumnDesp desp = (ColumnDesp) columnDesps.get(i);
+            ColumnDesp desp = columnDesps.get(i);
             if (desp.getType().equalsIgnoreCase("BYTE[]")) {
                 blobColNum++;
             }
@@ -58,7 +58,7 @@ public class TableMetadata {
         StringBuffer sql = new StringBuffer("INSERT INTO " + tableName + "(");
         StringBuffer vSb = new StringBuffer(") VALUES(");
         for (int i = 0; i < columnDesps.size(); i++) {
-            ColumnDesp desp = (ColumnDesp) columnDesps.get(i);
+            ColumnDesp desp = columnDesps.get(i);
             if (i == 0)
                 sql.append(desp.getDestName());
             else
@@ -79,9 +79,7 @@ public class TableMetadata {
      * Every column becomes a plain "?" placeholder, whatever its type.
      */
     private String getSQLExp(ColumnDesp desp) {
-        String ret = null;
-        ret = "?";
-        return ret;
+        return "?";
     }
 
     public int getColumnNum() {
