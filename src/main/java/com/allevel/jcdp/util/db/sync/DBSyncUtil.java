@@ -48,7 +48,7 @@ public class DBSyncUtil
 				continue;
 			
 			if(tCfg.getColumnMap().containsKey(clmName.toUpperCase()))
-				desp.setDestName((String)tCfg.getColumnMap().get(clmName.toUpperCase()));
+				desp.setDestName(tCfg.getColumnMap().get(clmName.toUpperCase()));
 			else
 				desp.setDestName(clmName);
 			desp.setName(clmName);
@@ -82,7 +82,7 @@ public class DBSyncUtil
 			StringBuffer sb = new StringBuffer("");
 			for(int i = 0; i < tMtdt.getColumnDesps().size(); i++)
 			{
-				ColumnDesp clmDesp = (ColumnDesp)tMtdt.getColumnDesps().get(i);
+				ColumnDesp clmDesp = tMtdt.getColumnDesps().get(i);
 				switch(clmDesp.getSqlType())
 				{
 					case DataSyncConstant.SQL_TYPE.DATE : 
@@ -140,17 +140,17 @@ public class DBSyncUtil
 			TableMetadata tMtdt = new TableMetadata();
 			str = fileHd.readLine();
 			log.debug(str);
-			String[] sArray = str.split(",");
-			tMtdt.setTableName(sArray[0]);
-			tMtdt.setPk(sArray[3]);
-			tMtdt.setRowNum(Integer.parseInt(sArray[2]));
-			for(int i = 0; i < Integer.parseInt(sArray[1]); i++){
+			String[] tableInfo = str.split(",");
+			tMtdt.setTableName(tableInfo[0]);
+			tMtdt.setPk(tableInfo[3]);
+			tMtdt.setRowNum(Integer.parseInt(tableInfo[2]));
+			for(int i = 0; i < Integer.parseInt(tableInfo[1]); i++){
 				str = fileHd.readLine();
 				log.debug(str);
-				String[] sArray1 = str.split(" ");
+				String[] columnInfo = str.split(" ");
 				ColumnDesp desp = new ColumnDesp();
-				desp.setType(sArray1[1]);
-				desp.setDestName(sArray1[5]);
+				desp.setType(columnInfo[1]);
+				desp.setDestName(columnInfo[5]);
 				tMtdt.addColumnDesp(desp);
 			}
 			
@@ -176,7 +176,7 @@ public class DBSyncUtil
 			}
 			List<RowDataWrapper> datas = new ArrayList<RowDataWrapper>();
 			for(int i = 0; i < tMtdt.getRowNum(); i++){
-				str = fileHd.readString(10, false);
+				str = fileHd.readString(DataSyncConstant.LEN_OF_ROWDATA_LEN, false);
 				String content = fileHd.readString(Integer.parseInt(str)-2);
 				log.debug(content);
 				fileHd.skip(2);
@@ -185,7 +185,7 @@ public class DBSyncUtil
 				RowDataWrapper wrapper = new RowDataWrapper();
 				wrapper.setData(data);
 				for(int j = 0; j < tMtdt.getBlobTypeNum(); j++){
-					str = fileHd.readString(10, false);
+					str = fileHd.readString(DataSyncConstant.LEN_OF_ROWDATA_LEN, false);
 					if(Integer.parseInt(str) > 2){
 						wrapper.setStream(j, fileHd.readStream(Integer.parseInt(str) - 2));
 					}

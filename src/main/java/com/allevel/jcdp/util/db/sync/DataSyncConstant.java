@@ -20,7 +20,7 @@ public class DataSyncConstant {
 	public static final String SYNC_TYPE_IMPORT = "import";
 	
 	/**
-	 * Import reads the prefix with a literal width of 10, so the two must stay equal.
+	 * Width of the zero-padded length prefix of each data row and blob.
 	 */
 	public static final int LEN_OF_ROWDATA_LEN = 10;
 	public static final String FMT_DATETIME = "yyyy-MM-dd HH:mm:ss";
