@@ -102,7 +102,7 @@ public class FileHandler
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < desps.size(); i ++)
 		{
-			ColumnDesp desp = (ColumnDesp)desps.get(i);
+			ColumnDesp desp = desps.get(i);
 			sb.setLength(0);
 			sb.append((i+1) + DataSyncConstant.COLUMN_DESP_SPLIT);
 			sb.append(desp.getType() + DataSyncConstant.COLUMN_DESP_SPLIT);
