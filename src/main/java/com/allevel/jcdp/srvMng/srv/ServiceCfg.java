@@ -74,8 +74,8 @@ public class ServiceCfg extends BaseService
     }
     public ISrvMsg updateSrvCfg(ISrvMsg reqMsg) throws Exception
     {
-        ServiceConfig srvOp = (ServiceConfig)reqMsg.toPojo(ServiceConfig.class);
-        this.baseDao.update(srvOp);
+        ServiceConfig srv = (ServiceConfig)reqMsg.toPojo(ServiceConfig.class);
+        this.baseDao.update(srv);
         ISrvMsg msg = SrvMsgUtil.createResponseMsg(reqMsg);
         return msg;
     }
