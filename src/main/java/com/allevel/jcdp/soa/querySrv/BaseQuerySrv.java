@@ -20,7 +20,7 @@ public class BaseQuerySrv {
 	 * 2.拿到logger
 	 */
 	public BaseQuerySrv() {
-		this.dao = (IJdbcDao) BeanFactory.getQueryJdbcDAO();
+		this.dao = BeanFactory.getQueryJdbcDAO();
 		this.log = LogFactory.getLogger(getClass());
 	}
 

@@ -69,7 +69,7 @@ public class QueryRecordListSrv extends BaseQuerySrv {
 		//使用的用户信息
 		UserToken userToken = reqMsg.getUserToken();
 		//前台需设置相应的过滤标识和功能标识
-		String funcCode = (String) reqMsg.getValue("EP_DATA_AUTH_funcCode");
+		String funcCode = reqMsg.getValue("EP_DATA_AUTH_funcCode");
 		//新的过滤方法可以根据功能权限来设置
 		if (funcCode != null) {
 			IDataPermProcessor proc = (IDataPermProcessor) BeanFactory

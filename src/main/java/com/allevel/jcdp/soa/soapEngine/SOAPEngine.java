@@ -153,7 +153,7 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 			String fileTransferType = cfgHdl
 					.getSingleNodeValue("service_call/file_transfer_type");
 
-			String msgId = (String) srvMsg
+			String msgId = srvMsg
 					.getValue("MQ_MESSAGE_ID");
 
 			Object files=null;

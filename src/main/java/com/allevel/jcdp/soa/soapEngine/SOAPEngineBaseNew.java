@@ -265,7 +265,7 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 
 				Iterator iter = respMessage.getAttachments();
 				while (iter.hasNext()) {
-					Object o = (Object) iter.next();
+					Object o = iter.next();
 					System.out.println(o);
 				}
 

@@ -12,7 +12,7 @@ public class SrvCfgPool {
     private static Map<String, MessageConfig> msgs = new Hashtable();
     
 	public static ServiceConfig getServiceCfg(String serviceName){
-		return (ServiceConfig) srvCfgs.get(serviceName);
+		return srvCfgs.get(serviceName);
 	}
 	
 	public static Map<String, ServiceConfig> getAllServiceCfg(){
@@ -38,6 +38,6 @@ public class SrvCfgPool {
 	}
 	
 	public static MessageConfig getMessageConfig(String retCode){
-		return (MessageConfig)msgs.get(retCode);
+		return msgs.get(retCode);
 	}
 }

@@ -66,7 +66,7 @@ public class DynamicLoadBean implements  ApplicationContextAware{
         XmlBeanCreateHelper xmlCreat = new XmlBeanCreateHelper();
         Document beasDoc = xmlCreat.createDocument(SrvCfgPool.getAllServiceCfg());
         // with no services the document is written as <beans/>
-        String xml = beasDoc.asXML().toString().replace("<beans/>", "<beans></beans>");
+        String xml = beasDoc.asXML().replace("<beans/>", "<beans></beans>");
         StringBuffer stringBuffer = new StringBuffer();
         // The generated document's bare <beans> tag is swapped for one that declares the Spring
         // beans, aop and tx namespaces and their schemas. 7 is the length of "<beans>".
