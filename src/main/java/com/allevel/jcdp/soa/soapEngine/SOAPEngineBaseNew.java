@@ -124,8 +124,6 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 	 * init all auto_run_bean
 	 */
 	private void runInitBean() {
-		String beanIds = null;
-
 		List<ICfgNode> nodes = ConfigFactory.getCfgHandler().selectNodes(
 				"//auto_run_bean/bean");
 		if (nodes == null)

@@ -8,7 +8,6 @@ import com.allevel.jcdp.cfg.BeanFactory;
 public class ServiceFactory {
 	
 	public static BaseService getServiceInstance(String serviceName) throws Exception {
-	        BaseService service = (BaseService) BeanFactory.getBean(serviceName) ;
-		return service;
+		return (BaseService) BeanFactory.getBean(serviceName);
 	}	
 }

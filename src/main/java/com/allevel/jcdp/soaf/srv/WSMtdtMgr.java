@@ -71,8 +71,6 @@ public class WSMtdtMgr {
         // A root with no child elements adds nothing, and the input or output stays an empty
         // complex type.
         if(records.size()==0&&isRootMeta){//根元素没有子元素
-            MetaDesc meta = new MetaDesc(WSDLConst.ElementType.complexType);
-
             return;
         }
         //构建子元素

@@ -136,7 +136,6 @@ public class GenerateWSDLByEngine {
         // nested object fields are left out.
         Class cls = Class.forName(className);
         Field[] field = cls.getDeclaredFields();
-        new JavaBeanUtil4Msg();
         for(int i=0;i<field.length;i++){
 
             if(JavaBeanUtil4Msg.isBasicType(field[i].getType())){

@@ -59,7 +59,6 @@ public class QueryOpOutputsPool {
         Matcher m = p.matcher(sql);
         m.reset();
         StringBuffer sb = new StringBuffer();
-        int i = 0;
         while (m.find()) {
             m.appendReplacement(sb, "'' ");
         }
