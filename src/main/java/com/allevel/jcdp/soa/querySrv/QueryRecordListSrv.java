@@ -11,6 +11,7 @@ import com.allevel.jcdp.dao.Record2Map;
 import com.allevel.jcdp.soa.exception.RetCodeException;
 import com.allevel.jcdp.soa.msg.ISrvMsg;
 import com.allevel.jcdp.soa.msg.SrvMsgUtil;
+import com.allevel.jcdp.soa.srvMng.ServiceManager;
 import com.allevel.jcdp.srvMng.pojo.OperationConfig;
 
 import java.util.Map;
@@ -44,7 +45,7 @@ public class QueryRecordListSrv extends BaseQuerySrv {
 			throw new RetCodeException("GNR_QUR_NO_SQL");
 		}
 
-		if ("OPT_TYPE_ALL_Q".equals(optType)) {
+		if (ServiceManager.OPT_TYPE_ALL_QUERY.equals(optType)) {
 			//将页面大小设置为-1,表示查询全部记录
 			pageModel.setPageSize(-1);
 		} else {

@@ -5,6 +5,7 @@ import com.allevel.jcdp.cfg.ConfigFactory;
 import com.allevel.jcdp.cfg.ConfigHandler;
 import com.allevel.jcdp.common.UserToken;
 import com.allevel.jcdp.common.WSFile;
+import com.allevel.jcdp.constant.ExceptionConstants;
 import com.allevel.jcdp.mq.ConnectionWrapper;
 import com.allevel.jcdp.mq.JcdpMQBroker;
 import com.allevel.jcdp.soa.msg.ISOAMsg;
@@ -12,6 +13,7 @@ import com.allevel.jcdp.soa.msg.MQMsgImpl;
 import com.allevel.jcdp.soa.msg.SrvMsgUtil;
 import com.allevel.jcdp.soa.srvMng.ServiceManager;
 import com.allevel.jcdp.soaf.srv.WSMtdtMgr;
+import com.allevel.jcdp.soaf.util.SOAFConst;
 import com.allevel.jcdp.soaf.util.WsdlMtdtUtil;
 import com.allevel.jcdp.soaf.wsdl.OperationDesc;
 import com.allevel.jcdp.soaf.wsdl.ServiceDesc;
@@ -67,7 +69,7 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 		ISOAMsg srvMsg = (ISOAMsg) SrvMsgUtil.getISrvMsg(elmReq);
 
 		//如果MQ的消息，则表示MQ传输模式
-		if ("mq_msg".equals(srvMsg.getMsgType())) {
+		if (ISOAMsg.MSG_TYPE_MQ.equals(srvMsg.getMsgType())) {
 			//从消息ID中获取真正的SOAP消息
 			srvMsg = getMQMsg(srvMsg);
 		}
@@ -124,14 +126,14 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 				}
 			}
 			//设置消息ID到SOAP消息结构中
-			srvMsg.setValue("MQ_MESSAGE_ID", msgId);
+			srvMsg.setValue(MQMsgImpl.MQ_MESSAGE_ID, msgId);
 
-			srvMsg.setValue("jcdp_msg_type_key",
-					"mq_msg");
+			srvMsg.setValue(ISOAMsg.MSG_TYPE_KEY,
+					ISOAMsg.MSG_TYPE_MQ);
 
 		} catch (Exception ex) {
 			//如果出现异常，则把返回码设置成错误状态,以便客户端处理
-			srvMsg.setRetCode("MQ_EXCEPTION");
+			srvMsg.setRetCode(ExceptionConstants.MQ_EXCEPTION);
 		}
 
 		return srvMsg;
@@ -154,7 +156,7 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 					.getSingleNodeValue("service_call/file_transfer_type");
 
 			String msgId = srvMsg
-					.getValue("MQ_MESSAGE_ID");
+					.getValue(MQMsgImpl.MQ_MESSAGE_ID);
 
 			Object files=null;
 
@@ -222,7 +224,7 @@ public class SOAPEngine extends SOAPEngineBaseNew {
 		while (iter.hasNext()) {
 			OperationConfig opCfg = (OperationConfig) iter.next();
 			OperationDesc opDesc = null;
-			if ("OPT_TYPE_NORMAL".equals(opCfg.getImplType())) {
+			if (SOAFConst.OPT_TYPE_NORMAL.equals(opCfg.getImplType())) {
 				WSMtdtMgr mtdtMgr = (WSMtdtMgr) BeanFactory.getBean("WSMtdtMgr");
 				opDesc = mtdtMgr.getOperationDesc(opCfg);
 			} else

@@ -5,6 +5,7 @@ import com.allevel.jcdp.cfg.ConfigFactory;
 import com.allevel.jcdp.cfg.ConfigHandler;
 import com.allevel.jcdp.common.UserToken;
 import com.allevel.jcdp.common.WSFile;
+import com.allevel.jcdp.constant.ExceptionConstants;
 import com.allevel.jcdp.mq.ConnectionWrapper;
 import com.allevel.jcdp.mq.JcdpMQBroker;
 import com.allevel.jcdp.soa.msg.ISOAMsg;
@@ -12,6 +13,7 @@ import com.allevel.jcdp.soa.msg.MQMsgImpl;
 import com.allevel.jcdp.soa.msg.SrvMsgUtil;
 import com.allevel.jcdp.soa.srvMng.ServiceManager;
 import com.allevel.jcdp.soaf.srv.WSMtdtMgr;
+import com.allevel.jcdp.soaf.util.SOAFConst;
 import com.allevel.jcdp.soaf.util.WsdlMtdtUtil;
 import com.allevel.jcdp.soaf.wsdl.OperationDesc;
 import com.allevel.jcdp.soaf.wsdl.ServiceDesc;
@@ -48,7 +50,7 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 		ISOAMsg retMsg = null;
 
 		ISOAMsg srvMsg = (ISOAMsg) SrvMsgUtil.getISrvMsg(elmReq);
-		if ("mq_msg".equals(srvMsg.getMsgType())) {
+		if (ISOAMsg.MSG_TYPE_MQ.equals(srvMsg.getMsgType())) {
 			srvMsg = getMQMsg(srvMsg);
 		}
 		srvMsg.setServiceName(soapParams.getServiceName());
@@ -93,11 +95,11 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 
 			}
 
-			srvMsg.setValue("MQ_MESSAGE_ID", msgId);
-			srvMsg.setValue("jcdp_msg_type_key", "mq_msg");
+			srvMsg.setValue(MQMsgImpl.MQ_MESSAGE_ID, msgId);
+			srvMsg.setValue(ISOAMsg.MSG_TYPE_KEY, ISOAMsg.MSG_TYPE_MQ);
 
 		} catch (Exception ex) {
-			srvMsg.setRetCode("MQ_EXCEPTION");
+			srvMsg.setRetCode(ExceptionConstants.MQ_EXCEPTION);
 		}
 		return srvMsg;
 	}
@@ -114,7 +116,7 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 			ConfigHandler cfgHdl = ConfigFactory.getCfgHandler();
 			String fileTransferType = cfgHdl
 					.getSingleNodeValue("service_call/file_transfer_type");
-			String msgId = srvMsg.getValue("MQ_MESSAGE_ID");
+			String msgId = srvMsg.getValue(MQMsgImpl.MQ_MESSAGE_ID);
 			Object files = null;
 
 			if ("DiskFile".equals(fileTransferType)) {
@@ -165,7 +167,7 @@ public class SOAPEngineNew extends SOAPEngineBaseNew {
 		while (iter.hasNext()) {
 			opCfg = (OperationConfig) iter.next();
 			OperationDesc opDesc = null;
-			if ("OPT_TYPE_NORMAL".equals(opCfg.getImplType())) {
+			if (SOAFConst.OPT_TYPE_NORMAL.equals(opCfg.getImplType())) {
 				WSMtdtMgr mtdtMgr = (WSMtdtMgr) BeanFactory
 						.getBean("WSMtdtMgr");
 				opDesc = mtdtMgr.getOperationDesc(opCfg);

@@ -3,6 +3,8 @@ package com.allevel.jcdp.soa.srvMng;
 import com.allevel.jcdp.cfg.BeanFactory;
 import com.allevel.jcdp.cfg.ConfigFactory;
 import com.allevel.jcdp.common.UserToken;
+import com.allevel.jcdp.constant.ExceptionConstants;
+import com.allevel.jcdp.constant.JcdpConstants;
 import com.allevel.jcdp.log.ILog;
 import com.allevel.jcdp.log.LogFactory;
 import com.allevel.jcdp.soa.call.ISrvManager;
@@ -51,7 +53,7 @@ public class ServiceManager implements ISrvManager {
 			log.error(sx);
 			if (errorRepMsg == null)
 				return null;
-			errorRepMsg.setReturnCodeMsg(new ReturnCodeMsg("FMWK_NO_OPNAME"));
+			errorRepMsg.setReturnCodeMsg(new ReturnCodeMsg(ExceptionConstants.FMWK_NO_OPNAME));
 			return errorRepMsg;
 		}
 
@@ -59,7 +61,7 @@ public class ServiceManager implements ISrvManager {
 
 		if (srvCfg == null) {
 			log.error("could not find service config:" + serviceName);
-			errorRepMsg.setReturnCodeMsg(new ReturnCodeMsg("FMWK_NO_OPNAME"));
+			errorRepMsg.setReturnCodeMsg(new ReturnCodeMsg(ExceptionConstants.FMWK_NO_OPNAME));
 			return errorRepMsg;
 		}
 		
@@ -135,7 +137,7 @@ public class ServiceManager implements ISrvManager {
                 errorRepMsg.setReturnCodeMsg(msg);
 
             } else
-                errorRepMsg.setReturnCodeMsg(new ReturnCodeMsg("DefaultFailed"));
+                errorRepMsg.setReturnCodeMsg(new ReturnCodeMsg(JcdpConstants.DEFAULT_FAILED_STATUS));
 
             return errorRepMsg;
 
