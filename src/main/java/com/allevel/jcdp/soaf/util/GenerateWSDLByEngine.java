@@ -38,7 +38,7 @@ public class GenerateWSDLByEngine {
                 String input = "";
                 String output = "";
                 String operationName = "operationName";
-                config().targetNamespace("http://www.allevel.com/SAIS/wsdl/");
+                config().targetNamespace(WSDLConst.CNPC_NS_Uri);
                 ServiceClause clause = service(serviceName).location(addressLocation);
                 //为每个带有Operation注解的方法生成一个operation
                 for(Method method:methodsIn){

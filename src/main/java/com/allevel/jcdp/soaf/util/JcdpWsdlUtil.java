@@ -14,7 +14,7 @@ public class JcdpWsdlUtil {
     /**
      * The namespace of the QNames that OperationDesc and ServiceDesc create; cnpc_tns is bound to it.
      */
-    private static final String TNS_Uri = "http://www.vendor.example/soa/wsdl/";
+    public static final String TNS_Uri = "http://www.vendor.example/soa/wsdl/";
 
     /**
      * 创建types下的xsd:schema元素（在doc上创建，由调用者填充）

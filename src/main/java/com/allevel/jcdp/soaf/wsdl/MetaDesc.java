@@ -1,5 +1,7 @@
 package com.allevel.jcdp.soaf.wsdl;
 
+import com.allevel.jcdp.soaf.util.WSDLConst;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,14 +117,14 @@ public class MetaDesc {
                                 Element arrayElement = doc.createElement(prefixNS + "element");
                                 arrayElement.setAttribute("name", arraytMeta.name);
                                 arrayElement.setAttribute("maxOccurs", "unbounded");
-                                arrayElement.setAttribute("type", "cnpc_tns:" + arraytMeta.name);
+                                arrayElement.setAttribute("type", WSDLConst.CNPC_NS_Tag + ":" + arraytMeta.name);
                                 sequ.appendChild(arrayElement);
                             }
                         }
 
 
                     } else {
-                        subElm.setAttribute("type", "cnpc_tns:" + subMeta.name);
+                        subElm.setAttribute("type", WSDLConst.CNPC_NS_Tag + ":" + subMeta.name);
                         if (subMeta.maxOccurs != null) {
                             subElm.setAttribute("maxOccurs", subMeta.maxOccurs);
                         }
@@ -175,7 +177,7 @@ public class MetaDesc {
                 su.appendChild(subElm);
             } else {
                 // 只有复合类型的元素 才加属性 cnpc_tns
-                subElm.setAttribute("type", "cnpc_tns:" + subMeta.name);
+                subElm.setAttribute("type", WSDLConst.CNPC_NS_Tag + ":" + subMeta.name);
                 if (subMeta.maxOccurs != null) {
                     subElm.setAttribute("maxOccurs", subMeta.maxOccurs);
                 }

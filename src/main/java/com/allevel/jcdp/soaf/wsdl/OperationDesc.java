@@ -1,5 +1,6 @@
 package com.allevel.jcdp.soaf.wsdl;
 
+import com.allevel.jcdp.soaf.util.JcdpWsdlUtil;
 import com.ibm.wsdl.extensions.soap.SOAPBodyImpl;
 import com.ibm.wsdl.extensions.soap.SOAPOperationImpl;
 
@@ -85,11 +86,11 @@ public class OperationDesc {
      */
     private Message createRequestMsg(Definition def) {
         Message reqMessage = def.createMessage();
-        reqMessage.setQName(new QName("http://www.vendor.example/soa/wsdl/", "msg_" + name));
+        reqMessage.setQName(new QName(JcdpWsdlUtil.TNS_Uri, "msg_" + name));
         reqMessage.setUndefined(false);
         Part part = def.createPart();
         part.setName("request");// part 名称是request 固定
-        part.setElementName(new QName("http://www.vendor.example/soa/wsdl/", name));
+        part.setElementName(new QName(JcdpWsdlUtil.TNS_Uri, name));
         reqMessage.addPart(part);
         def.addMessage(reqMessage);
         return reqMessage;
@@ -104,11 +105,11 @@ public class OperationDesc {
         // The part points at "<name>_response", so the output MetaDesc must use that name. For
         // example, "updateUserLogin" gives msg_updateUserLogin_resp and updateUserLogin_response.
         Message respMessage = def.createMessage();
-        respMessage.setQName(new QName("http://www.vendor.example/soa/wsdl/", "msg_" + name + "_resp"));
+        respMessage.setQName(new QName(JcdpWsdlUtil.TNS_Uri, "msg_" + name + "_resp"));
         respMessage.setUndefined(false);
         Part part = def.createPart();
         part.setName("response");// part 名称是response 固定
-        part.setElementName(new QName("http://www.vendor.example/soa/wsdl/", name + "_response"));
+        part.setElementName(new QName(JcdpWsdlUtil.TNS_Uri, name + "_response"));
         respMessage.addPart(part);
         def.addMessage(respMessage);
         return respMessage;

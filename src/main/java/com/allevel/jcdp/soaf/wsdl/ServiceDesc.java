@@ -1,6 +1,7 @@
 package com.allevel.jcdp.soaf.wsdl;
 
 import com.allevel.jcdp.soaf.util.JcdpWsdlUtil;
+import com.allevel.jcdp.soaf.util.WSDLConst;
 import com.ibm.wsdl.extensions.soap.SOAPAddressImpl;
 import com.ibm.wsdl.extensions.soap.SOAPBindingImpl;
 
@@ -98,17 +99,17 @@ public class ServiceDesc {
     private void generatePortType() {
         portType = def.createPortType();
         // The port type is named "<name>Soap"; the binding and service use the bare name.
-        portType.setQName(new QName("http://www.vendor.example/soa/wsdl/", name + "Soap"));// 服务名
+        portType.setQName(new QName(JcdpWsdlUtil.TNS_Uri, name + "Soap"));// 服务名
         portType.setUndefined(false);
         def.addPortType(portType);
     }
 
     private void generateBinding() {
         binding = def.createBinding();
-        binding.setQName(new QName("http://www.vendor.example/soa/wsdl/", name));
+        binding.setQName(new QName(JcdpWsdlUtil.TNS_Uri, name));
         SOAPBinding soapBinding = new SOAPBindingImpl();
         // SOAP over HTTP, document style; combined with literal bodies in OperationDesc.
-        soapBinding.setTransportURI("http://schemas.xmlsoap.org/soap/http");
+        soapBinding.setTransportURI(WSDLConst.HTTP_NS_Uri);
         soapBinding.setStyle("document");
         binding.addExtensibilityElement(soapBinding);
         binding.setUndefined(false);
@@ -131,7 +132,7 @@ public class ServiceDesc {
         // "UserMgr".
         address.setLocationURI(endPoint + name);
         port.addExtensibilityElement(address);
-        service.setQName(new QName("http://www.vendor.example/soa/wsdl/", name));
+        service.setQName(new QName(JcdpWsdlUtil.TNS_Uri, name));
         service.addPort(port);
         def.addService(service);
     }
