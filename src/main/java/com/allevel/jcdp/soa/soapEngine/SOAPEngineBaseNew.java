@@ -247,30 +247,30 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 				response.setContentType("application/soap+xml; charset=UTF-8");
 			}
 			MimeHeaders mt = new MimeHeaders();
-			SOAPMessage respMessage = msgFactory.createMessage(mt, request
+			SOAPMessage reqMessage = msgFactory.createMessage(mt, request
 					.getInputStream());
 
 			request.getHeader("");
 			SOAPMessage respSOAPMsg = null;
-			if (securityCheck(request, respMessage)) {
+			if (securityCheck(request, reqMessage)) {
 				// without an operation name in the url, take it from the first body element
 				if (soapParams.getOperationName() == null) {
-					SOAPElement bd = respMessage.getSOAPBody();
+					SOAPElement bd = reqMessage.getSOAPBody();
 					SOAPElement element = ElementUtil.getFirstSubElement(bd);
 					String tag = element.getElementName().getLocalName();
 					soapParams.setOperationName(tag);
 				}
 
-				Iterator iter = respMessage.getAttachments();
+				Iterator iter = reqMessage.getAttachments();
 				while (iter.hasNext()) {
 					Object o = iter.next();
 					System.out.println(o);
 				}
 
-				respSOAPMsg = onMessage(respMessage, soapParams);
+				respSOAPMsg = onMessage(reqMessage, soapParams);
 			} else {
 				ISrvMsg retMsg = SrvMsgUtil.createResponseMsg(SrvMsgUtil
-						.getISrvMsg(respMessage));
+						.getISrvMsg(reqMessage));
 				retMsg.setRetCode("EP_DBD_SECURITY_ERROR");
 				respSOAPMsg = SrvMsgUtil.getSOAPMessage(retMsg);
 			}
