@@ -27,8 +27,7 @@ public class WSMtdtMgr {
         //查询此operation对应的元素ID
         String sql = "SELECT * FROM sys_wsdl_op WHERE opt_id='"+opCfg.getOptId()+"'";
         Map wsdlOp = jdbcDao.queryRecordBySQL(sql);
-        // A missing sys_wsdl_op row makes this method return null, so callers must handle a null
-        // description.
+        // without a sys_wsdl_op row there is no description
         if(wsdlOp==null){
             return null;
         }
@@ -36,8 +35,7 @@ public class WSMtdtMgr {
 
         //构建input
         MetaDesc input = new MetaDesc(opCfg.getOptName(),WSDLConst.ElementType.complexType);
-        // The inputElement id becomes the PARENT_ID that addWsdlElements uses to query the child
-        // elements, so the column must be non-null.
+        // the input element's id is the PARENT_ID of its child elements
         input.setId(wsdlOp.get("inputElement").toString());
 
         addWsdlElements(opDesc, input,true);
@@ -113,8 +111,6 @@ public class WSMtdtMgr {
     private void addWsdlMetaData(OperationDesc opDesc,MetaDesc parentMeta,String elementType,boolean isRoot,String parentName){
         String sql = "";
         sql = "SELECT MT_TYPE,MT_EN_NAME FROM sys_wsdl_metadata WHERE ENTITY_ID='"+elementType+"'";
-        // elementType must exist in sys_wsdl_metadata; a null result fails on the mtType check
-        // below.
         Map ret =jdbcDao.queryRecordBySQL(sql);
         //查询元数据
         if("r".equals(ret.get("mtType").toString())){//引用类型
@@ -171,8 +167,7 @@ public class WSMtdtMgr {
                 }else {
                     //原子元素
                     String sql_ = "SELECT * FROM sys_wsdl_metadata WHERE ENTITY_ID='"+rec.get("mtTypeId").toString()+"'";
-                    // The referenced type row must exist. Its mtEnName becomes the type of this
-                    // atomic element.
+                    // the referenced type's mtEnName is the type of this atomic element
                     Map record = jdbcDao.queryRecordBySQL(sql_);
                     meta = new MetaDesc(rec.get("mtEnName").toString(),record.get("mtEnName").toString());
                 }

@@ -34,8 +34,7 @@ public class DynamicLoadBean implements  ApplicationContextAware{
         if(beanFactory==null){
             beanFactory = new DefaultListableBeanFactory();
         }
-        // The service configuration initializer runs on every call, not just the first, so each
-        // getBean call repeats it.
+        // reloads the service configuration on every call
         SrvCfgInitializor srvCfgInitializor = new SrvCfgInitializor();
         srvCfgInitializor.run();
         return beanFactory;
@@ -84,8 +83,6 @@ public class DynamicLoadBean implements  ApplicationContextAware{
 
         ByteArrayResource res = null;
         try {
-            // UTF-8 is always supported by the JVM. If the exception were thrown anyway, res would
-            // stay null.
             res = new ByteArrayResource(xml.getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -44,8 +44,7 @@ public class GenerateWSDLByEngine {
                 for(Method method:methodsIn){
 
                     boolean hasAnnotation = method.isAnnotationPresent(Operation.class);
-                    // Only annotated methods become operations, named after the method. Overloaded
-                    // annotated methods therefore produce the same operation name.
+                    // Only annotated methods become operations, named after the method.
                     if(hasAnnotation){
                         operationName = method.getName();
                         System.out.println("operationName:"+operationName);

@@ -97,8 +97,7 @@ public class MetaDesc {
                 Element subElm = doc.createElement(prefixNS + "element");
                 subElm.setAttribute("name", subMeta.name);
                 su.appendChild(subElm);
-                // typ must be set for a non-complex child. Its own prefix is joined with typ, so
-                // "xsd:" and "string" give "xsd:string".
+                // the child's own prefix joined with typ, e.g. "xsd:string"
                 if (!"complexType".equals(subMeta.typ)) {
                     subElm.setAttribute("type", subMeta.getPrefixNS() + subMeta.typ.toString());
                 } else {
@@ -144,14 +143,12 @@ public class MetaDesc {
 
     /**
      * Appends a named complexType for this descriptor to rootElm, recursing into complex children.
-     * name must not be null. The duplicate check runs only for "ReturnCodeMsg", so any other name
-     * is appended again on every call.
+     * A "ReturnCodeMsg" type already on rootElm is not appended again.
      */
     public void addCmpType2Element(Document doc, Element rootElm) {
         if (name.equals("ReturnCodeMsg")) {
             NodeList children = rootElm.getChildNodes();
             for (int i = 0; i < children.getLength(); i++) {
-                // This cast assumes every child of rootElm is an Element.
                 Element child = (Element) children.item(i);
                 String cName = child.getAttribute("name");
                 if (name.equals(cName)) {
@@ -171,8 +168,6 @@ public class MetaDesc {
             su.appendChild(subElm);
             // 属性的类型不是复合类型时  都是 xsd 
             if (!"complexType".equals(subMeta.typ)) {
-                // Here the prefix is always "xsd:", whatever prefixNS holds; add2Element uses
-                // prefixNS instead.
                 subElm.setAttribute("type", "xsd:" + subMeta.typ.toString());
                 su.appendChild(subElm);
             } else {
@@ -223,8 +218,7 @@ public class MetaDesc {
 
 
     /**
-     * Equality compares name only, and throws if name is null. OperationDesc relies on it to drop
-     * referenced elements with the same name.
+     * Equal when the names are equal; OperationDesc uses this to keep referenced elements unique.
      */
     @Override
     public boolean equals(Object obj) {

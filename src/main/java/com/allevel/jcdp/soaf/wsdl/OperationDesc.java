@@ -129,7 +129,7 @@ public class OperationDesc {
     }
 
     /**
-     * Each call adds two more messages to def, so a definition should receive each operation once.
+     * Adds the operation, with its request and response messages, to portType and def.
      */
     public void add2PortType(PortType portType, Definition def) {
         Message reqMessage = createRequestMsg(def);

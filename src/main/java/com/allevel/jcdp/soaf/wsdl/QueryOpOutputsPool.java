@@ -30,7 +30,7 @@ public class QueryOpOutputsPool {
         List<String> output = opOutputs.get(srvOpName);
         System.out.println("srvOpName:=================================" + srvOpName);
         if (output == null) {
-            // The key must contain "___", since strs[1] is read unconditionally.
+            // srvOpName is the service name, "___" and the operation name
             String[] strs = srvOpName.split("___");
             ServiceConfig srvCfg = SrvCfgPool.getServiceCfg(strs[0]);
             OperationConfig opCfg = srvCfg.getOperationConfig(strs[1]);

@@ -67,8 +67,7 @@ public class ServiceDesc {
     }
 
     /**
-     * Copies the operation's referenced elements at the time of adding, so later additions to that
-     * operation are not seen. addAll does not drop names already present from other operations.
+     * Adds the operation and the referenced elements it holds at that time.
      */
     public void addOperationDesc(OperationDesc op) {
         ops.add(op);
