@@ -37,6 +37,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeaders;
+import javax.xml.soap.SOAPConstants;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
@@ -243,7 +244,7 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 				msgFactory = MessageFactory.newInstance();
 				response.setContentType("text/xml; charset=utf-8");
 			} else {
-				msgFactory = MessageFactory.newInstance("SOAP 1.2 Protocol");
+				msgFactory = MessageFactory.newInstance(SOAPConstants.SOAP_1_2_PROTOCOL);
 				response.setContentType("application/soap+xml; charset=UTF-8");
 			}
 			MimeHeaders mt = new MimeHeaders();
@@ -310,7 +311,7 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 		String version = VERSION_SOAP11;
 		if (request.getContentType() != null) {
 			String contentType = request.getContentType();
-			if (contentType.startsWith("application/soap+xml")) {
+			if (contentType.startsWith(SOAPConstants.SOAP_1_2_CONTENT_TYPE)) {
 				version = VERSION_SOAP12;
 			}
 		}
