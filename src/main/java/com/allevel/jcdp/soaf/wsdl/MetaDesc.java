@@ -98,7 +98,7 @@ public class MetaDesc {
                 subElm.setAttribute("name", subMeta.name);
                 su.appendChild(subElm);
                 // the child's own prefix joined with typ, e.g. "xsd:string"
-                if (!"complexType".equals(subMeta.typ)) {
+                if (!WSDLConst.ElementType.complexType.equals(subMeta.typ)) {
                     subElm.setAttribute("type", subMeta.getPrefixNS() + subMeta.typ.toString());
                 } else {
                     // Children of an array are inlined as unbounded elements, each typed by its
@@ -167,7 +167,7 @@ public class MetaDesc {
             subElm.setAttribute("name", subMeta.name);
             su.appendChild(subElm);
             // 属性的类型不是复合类型时  都是 xsd 
-            if (!"complexType".equals(subMeta.typ)) {
+            if (!WSDLConst.ElementType.complexType.equals(subMeta.typ)) {
                 subElm.setAttribute("type", "xsd:" + subMeta.typ.toString());
                 su.appendChild(subElm);
             } else {
