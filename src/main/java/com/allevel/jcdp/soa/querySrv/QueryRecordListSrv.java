@@ -11,6 +11,7 @@ import com.allevel.jcdp.dao.Record2Map;
 import com.allevel.jcdp.soa.exception.RetCodeException;
 import com.allevel.jcdp.soa.msg.ISrvMsg;
 import com.allevel.jcdp.soa.msg.SrvMsgUtil;
+import com.allevel.jcdp.soa.srvMng.ServiceManager;
 import com.allevel.jcdp.srvMng.pojo.OperationConfig;
 
 import java.util.Map;
@@ -44,7 +45,7 @@ public class QueryRecordListSrv extends BaseQuerySrv {
 			throw new RetCodeException("GNR_QUR_NO_SQL");
 		}
 
-		if ("OPT_TYPE_ALL_Q".equals(optType)) {
+		if (ServiceManager.OPT_TYPE_ALL_QUERY.equals(optType)) {
 			//将页面大小设置为-1,表示查询全部记录
 			pageModel.setPageSize(-1);
 		} else {
@@ -69,7 +70,7 @@ public class QueryRecordListSrv extends BaseQuerySrv {
 		//使用的用户信息
 		UserToken userToken = reqMsg.getUserToken();
 		//前台需设置相应的过滤标识和功能标识
-		String funcCode = (String) reqMsg.getValue("EP_DATA_AUTH_funcCode");
+		String funcCode = reqMsg.getValue("EP_DATA_AUTH_funcCode");
 		//新的过滤方法可以根据功能权限来设置
 		if (funcCode != null) {
 			IDataPermProcessor proc = (IDataPermProcessor) BeanFactory

@@ -37,6 +37,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeaders;
+import javax.xml.soap.SOAPConstants;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
@@ -124,8 +125,6 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 	 * init all auto_run_bean
 	 */
 	private void runInitBean() {
-		String beanIds = null;
-
 		List<ICfgNode> nodes = ConfigFactory.getCfgHandler().selectNodes(
 				"//auto_run_bean/bean");
 		if (nodes == null)
@@ -245,34 +244,34 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 				msgFactory = MessageFactory.newInstance();
 				response.setContentType("text/xml; charset=utf-8");
 			} else {
-				msgFactory = MessageFactory.newInstance("SOAP 1.2 Protocol");
+				msgFactory = MessageFactory.newInstance(SOAPConstants.SOAP_1_2_PROTOCOL);
 				response.setContentType("application/soap+xml; charset=UTF-8");
 			}
 			MimeHeaders mt = new MimeHeaders();
-			SOAPMessage respMessage = msgFactory.createMessage(mt, request
+			SOAPMessage reqMessage = msgFactory.createMessage(mt, request
 					.getInputStream());
 
 			request.getHeader("");
 			SOAPMessage respSOAPMsg = null;
-			if (securityCheck(request, respMessage)) {
+			if (securityCheck(request, reqMessage)) {
 				// without an operation name in the url, take it from the first body element
 				if (soapParams.getOperationName() == null) {
-					SOAPElement bd = respMessage.getSOAPBody();
+					SOAPElement bd = reqMessage.getSOAPBody();
 					SOAPElement element = ElementUtil.getFirstSubElement(bd);
 					String tag = element.getElementName().getLocalName();
 					soapParams.setOperationName(tag);
 				}
 
-				Iterator iter = respMessage.getAttachments();
+				Iterator iter = reqMessage.getAttachments();
 				while (iter.hasNext()) {
-					Object o = (Object) iter.next();
+					Object o = iter.next();
 					System.out.println(o);
 				}
 
-				respSOAPMsg = onMessage(respMessage, soapParams);
+				respSOAPMsg = onMessage(reqMessage, soapParams);
 			} else {
 				ISrvMsg retMsg = SrvMsgUtil.createResponseMsg(SrvMsgUtil
-						.getISrvMsg(respMessage));
+						.getISrvMsg(reqMessage));
 				retMsg.setRetCode("EP_DBD_SECURITY_ERROR");
 				respSOAPMsg = SrvMsgUtil.getSOAPMessage(retMsg);
 			}
@@ -312,7 +311,7 @@ public abstract class SOAPEngineBaseNew extends HttpServlet {
 		String version = VERSION_SOAP11;
 		if (request.getContentType() != null) {
 			String contentType = request.getContentType();
-			if (contentType.startsWith("application/soap+xml")) {
+			if (contentType.startsWith(SOAPConstants.SOAP_1_2_CONTENT_TYPE)) {
 				version = VERSION_SOAP12;
 			}
 		}

@@ -34,8 +34,7 @@ public class DynamicLoadBean implements  ApplicationContextAware{
         if(beanFactory==null){
             beanFactory = new DefaultListableBeanFactory();
         }
-        // The service configuration initializer runs on every call, not just the first, so each
-        // getBean call repeats it.
+        // reloads the service configuration on every call
         SrvCfgInitializor srvCfgInitializor = new SrvCfgInitializor();
         srvCfgInitializor.run();
         return beanFactory;
@@ -66,7 +65,7 @@ public class DynamicLoadBean implements  ApplicationContextAware{
         XmlBeanCreateHelper xmlCreat = new XmlBeanCreateHelper();
         Document beasDoc = xmlCreat.createDocument(SrvCfgPool.getAllServiceCfg());
         // with no services the document is written as <beans/>
-        String xml = beasDoc.asXML().toString().replace("<beans/>", "<beans></beans>");
+        String xml = beasDoc.asXML().replace("<beans/>", "<beans></beans>");
         StringBuffer stringBuffer = new StringBuffer();
         // The generated document's bare <beans> tag is swapped for one that declares the Spring
         // beans, aop and tx namespaces and their schemas. 7 is the length of "<beans>".
@@ -84,8 +83,6 @@ public class DynamicLoadBean implements  ApplicationContextAware{
 
         ByteArrayResource res = null;
         try {
-            // UTF-8 is always supported by the JVM. If the exception were thrown anyway, res would
-            // stay null.
             res = new ByteArrayResource(xml.getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -38,14 +38,13 @@ public class GenerateWSDLByEngine {
                 String input = "";
                 String output = "";
                 String operationName = "operationName";
-                config().targetNamespace("http://www.allevel.com/SAIS/wsdl/");
+                config().targetNamespace(WSDLConst.CNPC_NS_Uri);
                 ServiceClause clause = service(serviceName).location(addressLocation);
                 //为每个带有Operation注解的方法生成一个operation
                 for(Method method:methodsIn){
 
                     boolean hasAnnotation = method.isAnnotationPresent(Operation.class);
-                    // Only annotated methods become operations, named after the method. Overloaded
-                    // annotated methods therefore produce the same operation name.
+                    // Only annotated methods become operations, named after the method.
                     if(hasAnnotation){
                         operationName = method.getName();
                         System.out.println("operationName:"+operationName);
@@ -136,7 +135,6 @@ public class GenerateWSDLByEngine {
         // nested object fields are left out.
         Class cls = Class.forName(className);
         Field[] field = cls.getDeclaredFields();
-        new JavaBeanUtil4Msg();
         for(int i=0;i<field.length;i++){
 
             if(JavaBeanUtil4Msg.isBasicType(field[i].getType())){
