@@ -64,21 +64,21 @@ public class TreeMngSrv extends BaseService {
 		ISrvMsg response = SrvMsgUtil.createResponseMsg(request);
 		Map map = request.toMap();
 
-		String id = (String) request.getValue(a.a(""));
-		String treeid = (String) request.getValue(a.a(""));
-		String parentNodeKey = (String) request.getValue(a.a(""));
-		String sortKey = (String) request.getValue(a.a(""));
-		String pnKey = (String) request.getValue(a.a(""));
-		String sort_val_str = (String) request.getValue(a.a(""));
-		String page_index = (String) request.getValue(a.a(""));
-		String orig_pid = (String) request.getValue(a.a(""));
-		String new_pid = (String) request.getValue(a.a(""));
+		String id = request.getValue(a.a(""));
+		String treeid = request.getValue(a.a(""));
+		String parentNodeKey = request.getValue(a.a(""));
+		String sortKey = request.getValue(a.a(""));
+		String pnKey = request.getValue(a.a(""));
+		String sort_val_str = request.getValue(a.a(""));
+		String page_index = request.getValue(a.a(""));
+		String orig_pid = request.getValue(a.a(""));
+		String new_pid = request.getValue(a.a(""));
 
 		if (orig_pid != new_pid) {
 			String sql0 = a.a("") + id + a.a("") + parentNodeKey + a.a("") + new_pid + a.a("") + a.a("") + treeid + a.a("") + sort_val_str + a.a("");
 			dao.executeUpdate(sql0);
 			String sql1 = a.a("") + id + a.a("") + parentNodeKey + a.a("") + orig_pid + a.a("");
-			Map count_map = (Map) dao.queryRecordBySQL(sql1);
+			Map count_map = dao.queryRecordBySQL(sql1);
 			if (Integer.parseInt(count_map.get(a.a("")) + a.a("")) == 1) {
 				String up_sql = a.a("") + id + a.a("") + pnKey + a.a("") + treeid + a.a("") + orig_pid + a.a("");
 				dao.executeUpdate(up_sql);
