@@ -18,7 +18,7 @@ public class FileMgrSrv extends BaseService {
 
 	public ISrvMsg queryFile(ISrvMsg msg) throws Exception {
 		MQMsgImpl m = (MQMsgImpl) SrvMsgUtil.createMQResponseMsg(msg);
-		String tname = (String) msg.getValue(a.a(""));
+		String tname = msg.getValue(a.a(""));
 		String id = msg.getValue(a.a(""));
 		byte[] fil = null;
 		String sql = null;
@@ -44,7 +44,7 @@ public class FileMgrSrv extends BaseService {
 	
 	public ISrvMsg queryMultiFileNames(ISrvMsg msg) throws Exception {
 		ISrvMsg m = SrvMsgUtil.createResponseMsg(msg);
-		String tname = (String) msg.getValue(a.a(""));
+		String tname = msg.getValue(a.a(""));
 		String sql = a.a("") + tname
 				+ a.a("");
 		List lfiles = dao.queryRecords(sql);
