@@ -144,8 +144,7 @@ public class RADJdbcDao extends PureJdbcDao{
 					}
 					case Types.DATE:
 					case Types.TIMESTAMP:{
-						PreparedStatement tempPs=ps;
-						tempPs.setTimestamp(i, DateTimeUtil.getTimestamp(typesList.get(i-1).getValue()));
+						ps.setTimestamp(i, DateTimeUtil.getTimestamp(typesList.get(i-1).getValue()));
 						break;
 					}
 					default:{
@@ -172,7 +171,7 @@ public class RADJdbcDao extends PureJdbcDao{
 	}
 	
 	public int queryEntityNum(Map params, final String objKey, final String pkKey) throws Exception {
-		List<ColumnDesp> etitys=null;
+		List<ColumnDesp> columns=null;
 		// 0.GET ENTITY KEY
 		String entityKey = params.get(objKey).toString();
 		params.remove(objKey);
@@ -186,11 +185,11 @@ public class RADJdbcDao extends PureJdbcDao{
 		String queryString = null;
 
 		// 2.ASSGIN PRIMARY KEY
-		etitys = getTableColumns(entityName);
+		columns = getTableColumns(entityName);
 		if(params.get(pkKey)!=null){
 			proIdValue = params.get(pkKey).toString();
 			params.remove(pkKey);
-			String proId = etitys.get(0).getName();
+			String proId = columns.get(0).getName();
 			params.put(proId, proIdValue);
 		}
 		// 3.BUILD QUERY STRING BY PRIMARY KEY
@@ -198,9 +197,9 @@ public class RADJdbcDao extends PureJdbcDao{
 		List<Object> args = new ArrayList<Object>();
 		boolean isFirst = false;
 		
-		update.append(a.a("") + etitys.get(0).getName() + a.a("") + entityName);
-		for (int i = 0; i < etitys.size(); ++i) {
-			String name = etitys.get(i).getName();
+		update.append(a.a("") + columns.get(0).getName() + a.a("") + entityName);
+		for (int i = 0; i < columns.size(); ++i) {
+			String name = columns.get(i).getName();
 			Object val=params.get(name);
 			if(val!=null){
 				// 区分第一个条件与后续条件
@@ -283,8 +282,7 @@ public class RADJdbcDao extends PureJdbcDao{
 					}
 					case Types.DATE:
 					case Types.TIMESTAMP:{
-						PreparedStatement tempPs=ps;
-						tempPs.setTimestamp(i, DateTimeUtil.getTimestamp(typesList.get(i-1).getValue()));
+						ps.setTimestamp(i, DateTimeUtil.getTimestamp(typesList.get(i-1).getValue()));
 						break;
 					}
 					default:{
