@@ -17,11 +17,10 @@ import unnamed.a;
 
 public class WsdlParamOp extends BaseService{
 	
-	private static final String strC = "";
 	private IPureJdbcDao pureJdbcDao;
 	
 	private static final String strB = "";	
-	private static final String strA = "";
+	private static final String TABLE_NAME = "";
 	private IBaseDao baseDao;
 	public WsdlParamOp(){
 		super();
@@ -45,7 +44,7 @@ public class WsdlParamOp extends BaseService{
 			}
 		}
 		if(node!=null){
-			this.pureJdbcDao.deleteEntity(strA, (String)node.get(a.a("")));
+			this.pureJdbcDao.deleteEntity(TABLE_NAME, (String)node.get(a.a("")));
 		}
 	}
 	
@@ -55,7 +54,7 @@ public class WsdlParamOp extends BaseService{
 	 */
 	private void saveElementRecords(Map child,String[] ids){
 		Map node = this.buildMap(child,ids);
-		this.pureJdbcDao.saveOrUpdateEntity(node, strA);
+		this.pureJdbcDao.saveOrUpdateEntity(node, TABLE_NAME);
 	}
 
 	/**
@@ -118,7 +117,7 @@ public class WsdlParamOp extends BaseService{
 			List<Map<String,String>> maps = this.buildElementMaps(record);
 			String[] ids = new String[2];
 			for(int i=0;i<maps.size();i++){
-				ids[i]=this.pureJdbcDao.saveOrUpdateEntity(maps.get(i), strA).toString();
+				ids[i]=this.pureJdbcDao.saveOrUpdateEntity(maps.get(i), TABLE_NAME).toString();
 			}
 			this.saveElementRecords(this.pureJdbcDao.queryRecordBySQL(query.toString()), ids);
 		}
