@@ -42,7 +42,7 @@ public class DesignAndMng extends BaseService {
 	}
 	
 	/**
-	 * getPostModules
+	 * queryPostModules
 	 *
 	 * @param srvMsg
 	 * @return ISrvMsg
@@ -108,7 +108,7 @@ public class DesignAndMng extends BaseService {
 		Map params = srvMsg.toMap();
 		RadUtil.decodeParams(params);
 		String entityName = params.get("").toString();
-		Serializable moId = radDao.saveOrUpdateEntity(params, (entityName));
+		Serializable moId = radDao.saveOrUpdateEntity(params, entityName);
 		Map radCmpPrm = new HashMap();
 		radCmpPrm.put(a.a(""),srvMsg.getValue(a.a("")));
 		radCmpPrm.put(a.a(""),moId);
