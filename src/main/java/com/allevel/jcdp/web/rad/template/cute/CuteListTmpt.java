@@ -212,7 +212,7 @@ public class CuteListTmpt extends BaseTmpt {
 	private void printAuthButtons() throws IOException
 	{
 		List list;
-		if ((((list = this.pager.getTlHd().selectNodes(Strings.decrypt("")))) == null) || (list.size() == 0)) {
+		if ((list = this.pager.getTlHd().selectNodes(Strings.decrypt(""))) == null || list.size() == 0) {
 			return;
 		}
 		for (int i = 0; i < list.size(); ++i) {
