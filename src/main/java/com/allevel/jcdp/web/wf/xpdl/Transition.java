@@ -71,7 +71,7 @@ public class Transition extends AbstractEntity {
 				WorkFlowConstants.WORKFLOW_Transition);
 		addAttribute(transitionElement, WorkFlowConstants.WORKFLOW_Transition_Id, id);
 		addAttribute(transitionElement, WorkFlowConstants.WORKFLOW_Transition_Name, name);
-		addAttribute(transitionElement, WorkFlowConstants.WORKFLOW_Transition_Form, from);
+		addAttribute(transitionElement, WorkFlowConstants.WORKFLOW_Transition_From, from);
 		addAttribute(transitionElement, WorkFlowConstants.WORKFLOW_Transition_To, to);
 		if (condition != null && !condition.equals(""))
 			transitionElement.addElement(

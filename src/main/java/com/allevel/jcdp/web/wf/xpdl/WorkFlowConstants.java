@@ -38,8 +38,7 @@ public class WorkFlowConstants {
 	public static final String WORKFLOW_WORKFLOWPROCESSES="WorkflowProcesses";
 	
 	/**
-	 * Several constants share the values Id and Name. Each is scoped by the element it belongs to,
-	 * so keep them separate even where the values are equal.
+	 * Names of the WorkflowProcess element and its attributes.
 	 */
 	public static final String WORKFLOWPROCESS="WorkflowProcess";
 	public static final String WORKFLOWPROCESS_id="Id";
@@ -93,9 +92,8 @@ public class WorkFlowConstants {
 	//nodeAttribute
 	public static final String WORKFLOW_WORKFLOWPACTIVITIE_ExtendedAttributes="ExtendedAttributes";
 	/**
-	 * nodeAttribute is not an XPDL element name. WorkFlowParse reads the ExtendedAttributes
-	 * children of input activities under this exact lowercase name, so the input format depends on
-	 * it.
+	 * One group of ExtendedAttribute elements inside ExtendedAttributes; WorkFlowParse reads the
+	 * groups of input activities under this name.
 	 */
 	public static final String WORKFLOW_WORKFLOWPACTIVITIE_NodeAttribute ="nodeAttribute";
 	public static final String WORKFLOW_WORKFLOWPACTIVITIE_ExtendedAttribute_Name="Name";
@@ -109,10 +107,7 @@ public class WorkFlowConstants {
 	public static final String WORKFLOW_Transition_Condition = "Condition";
 	public static final String WORKFLOW_Transition_Description = "Description";
 	public static final String WORKFLOW_Transition_Id = "Id";
-	/**
-	 * Despite its name, this holds the From attribute name.
-	 */
-	public static final String WORKFLOW_Transition_Form = "From";
+	public static final String WORKFLOW_Transition_From = "From";
 	public static final String WORKFLOW_Transition_To = "To";
 	public static final String WORKFLOW_Transition_Name = "Name";
 
