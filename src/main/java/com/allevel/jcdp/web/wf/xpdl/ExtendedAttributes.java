@@ -91,8 +91,7 @@ public class ExtendedAttributes extends AbstractEntity {
 				nodeAttribute.createXPDL();
 			}
 			return extendedAttributesElement;
-		} else {
-			return extendedAttributesElement;
 		}
+		return extendedAttributesElement;
 	}
 }

@@ -67,8 +67,7 @@ public class NodeAttribute extends AbstractEntity {
                         extendedAttributeBean.getAttributeValue());
             }
             return extendedAttributessesElement;
-        } else {
-            return extendedAttributessesElement;
         }
+        return extendedAttributessesElement;
     }
 }

@@ -60,8 +60,7 @@ public class Processes extends AbstractEntity {
 
 			}
 			return WorkflowProcessesElement;
-		} else {
-			return WorkflowProcessesElement;
 		}
+		return WorkflowProcessesElement;
 	}
 }

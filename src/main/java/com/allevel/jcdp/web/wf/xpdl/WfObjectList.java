@@ -59,8 +59,7 @@ public class WfObjectList extends AbstractEntity {
 				subObject.createXPDL();
 			}
 			return wfObjectElement;
-		} else {
-			return wfObjectElement;
 		}
+		return wfObjectElement;
 	}
 }

@@ -337,8 +337,8 @@ public class WorkFlowParse {
 			map.put("attributeId", attName);
 			map.put("userId", str);
 			return map;
-		} else
-			return map;
+		}
+		return map;
 
 	}
 
@@ -479,8 +479,8 @@ public class WorkFlowParse {
 				}
 			}
 			return userIdElement;
-		} else
-			return userIdElement;
+		}
+		return userIdElement;
 	}
 
 }
