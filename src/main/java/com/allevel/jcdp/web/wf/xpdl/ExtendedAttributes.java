@@ -44,7 +44,7 @@ public class ExtendedAttributes extends AbstractEntity {
 		// Each call wraps the single attribute in its own new NodeAttribute, so attributes added
 		// this way never share a group.
 		NodeAttribute nodeAttribute = new NodeAttribute();
-		(nodeAttribute.getExtendedAttributes()).add(extendedAttribute);
+		nodeAttribute.getExtendedAttributes().add(extendedAttribute);
 		nodeAttributes.add(nodeAttribute);
 	}
 

@@ -92,8 +92,7 @@ public class WorkFlowPackage  extends AbstractEntity {
 	 */
 	public Element createXPDL() {
 		this.doc.setXMLEncoding("utf-8");
-		Element pElement=null;
-		return pElement;
+		return null;
 	}
 	
 	/**

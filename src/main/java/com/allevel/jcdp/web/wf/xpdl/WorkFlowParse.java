@@ -381,9 +381,7 @@ public class WorkFlowParse {
 
 		}
 
-		ExtendedAttribute extendedAttribute = new ExtendedAttribute(attValue, item.getText());
-
-		return extendedAttribute;
+		return new ExtendedAttribute(attValue, item.getText());
 	}
 
 	// 添加Participant
@@ -417,7 +415,7 @@ public class WorkFlowParse {
 		Transition transition = null;
 
 		// Attributes are copied as they are; absent ones are null.
-		if (list != null && list != null) {
+		if (list != null) {
 
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
