@@ -42,16 +42,16 @@ public class NodeAttribute extends AbstractEntity {
     }
 
     public Element createXPDL() {
-        Element extendedAttributessesElement = null;
+        Element nodeAttributeElement = null;
         ExtendedAttribute extendedAttributeBean = null;
-        Element extendedAttributesBeanElement = null;
+        Element extendedAttributeElement = null;
         if (this.extendedAttributes != null) {
             // The nodeAttribute element and its type attribute exist only for a non-empty list;
             // the loop below writes into it and does not run otherwise.
             if (this.extendedAttributes.size() > 0) {
-                extendedAttributessesElement = this.getParentElement()
+                nodeAttributeElement = this.getParentElement()
                         .addElement("nodeAttribute");
-                extendedAttributessesElement.addAttribute("type", this
+                nodeAttributeElement.addAttribute("type", this
                         .getAttributeType());
             }
             for (int i = 0; i < this.extendedAttributes.size(); i++) {
@@ -59,15 +59,15 @@ public class NodeAttribute extends AbstractEntity {
                 // Value attributes.
                 extendedAttributeBean = (ExtendedAttribute) this.extendedAttributes
                         .get(i);
-                extendedAttributesBeanElement = extendedAttributessesElement
+                extendedAttributeElement = nodeAttributeElement
                         .addElement("ExtendedAttribute");
-                extendedAttributesBeanElement.addAttribute("Name",
+                extendedAttributeElement.addAttribute("Name",
                         extendedAttributeBean.getAttributeName());
-                extendedAttributesBeanElement.addAttribute("Value",
+                extendedAttributeElement.addAttribute("Value",
                         extendedAttributeBean.getAttributeValue());
             }
-            return extendedAttributessesElement;
+            return nodeAttributeElement;
         }
-        return extendedAttributessesElement;
+        return nodeAttributeElement;
     }
 }
