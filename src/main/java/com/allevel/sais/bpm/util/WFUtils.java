@@ -1,8 +1,7 @@
 package com.allevel.sais.bpm.util;
 
 /**
- * Workflow helper that WorkFlowParse creates for each parse; it holds no state and the parser
- * calls none of its members.
+ * Workflow utilities.
  */
 public class WFUtils {
 

@@ -1,7 +1,7 @@
 package com.allevel.jcdp.web.workflow.domain;
 
 /**
- * Result of a ProcessService operation; the service interface only names this type.
+ * Result of a ProcessService operation.
  */
 public class ProcessResult {
 

@@ -6,8 +6,7 @@ public interface ProcessService {
 
 
 	/**
-	 * Operation result codes; the values are not contiguous (-1, 0, 1, 3, 5, 7, 9), so compare
-	 * against these constants rather than by range.
+	 * Operation result codes.
 	 */
 	final static public int NULL = -1;
 	final static public int SUCCESS = 0;//操作已成功

@@ -59,7 +59,6 @@ public class ActivityBean implements WorkFlowXPDLInterface {
 	 * @param iscan
 	 */
 	public void isAutomaticStartMode(boolean iscan){
-		// Despite the name, this sets the start mode rather than testing it.
 		if(iscan)
 			this.setStartMode("Automatic");
 		else

@@ -139,8 +139,7 @@ public class DataFieldBean implements WorkFlowXPDLInterface {
 		initialValueElement.addText(this.getInitialValue());
 		lengthElement.addText(this.getLength());
 		descriptionElement.addText(this.getDescription());
-		// The method name says activity, but it attaches the extended attributes under this
-		// DataField element.
+		// Extended attributes are written last, under this DataField element.
 		extendedAttributesBean.setActivityElement(DataFieldElement);
 		extendedAttributesBean.createXPDL();
 		return DataFieldElement;

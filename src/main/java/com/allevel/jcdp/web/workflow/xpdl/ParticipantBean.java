@@ -26,7 +26,7 @@ public class ParticipantBean implements WorkFlowXPDLInterface {
 	}
 
 	/**
-	 * These three methods set the type rather than test it, and return nothing.
+	 * These three methods set the participant type to ROLE, HUMAN or SYSTEM.
 	 */
 	public void isRoleType(){
 		setParticipantType("ROLE");

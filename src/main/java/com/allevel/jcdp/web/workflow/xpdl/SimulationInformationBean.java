@@ -1,7 +1,7 @@
 package com.allevel.jcdp.web.workflow.xpdl;
 
 /**
- * Declares no fields or methods and does not implement WorkFlowXPDLInterface.
+ * Simulation information of an activity.
  */
 public class SimulationInformationBean {
 }
