@@ -14,7 +14,7 @@ public class ExtendedAttributesBean implements WorkFlowXPDLInterface {
 	List extendedAttributes = null;
 	ExtendedAttributeBean extendedAttributeBean = null;
 	Element extendedAttributesBeanElement = null;
-	Element extendedAttributessesElement =null;
+	Element extendedAttributesElement =null;
 	
 	public ExtendedAttributesBean() {
 		extendedAttributes = new ArrayList();
@@ -63,7 +63,7 @@ public class ExtendedAttributesBean implements WorkFlowXPDLInterface {
 
 		if (extendedAttributes != null) {
 			if (extendedAttributes.size() > 0) {
-				extendedAttributessesElement = this.getActivityElement()
+				extendedAttributesElement = this.getActivityElement()
 						.addElement("ExtendedAttributes");
 			}
 			for (int i = 0; i < extendedAttributes.size(); i++) {
@@ -71,7 +71,7 @@ public class ExtendedAttributesBean implements WorkFlowXPDLInterface {
 				// pass and keep the last item afterwards.
 				extendedAttributeBean = (ExtendedAttributeBean) extendedAttributes
 						.get(i);
-				extendedAttributesBeanElement = extendedAttributessesElement
+				extendedAttributesBeanElement = extendedAttributesElement
 						.addElement("ExtendedAttribute");
 				extendedAttributesBeanElement.addAttribute("Name",
 						extendedAttributeBean.getAttributeName());
