@@ -337,8 +337,8 @@ public class WorkFlowParse {
 			map.put("attributeId", attName);
 			map.put("userId", str);
 			return map;
-		} else
-			return map;
+		}
+		return map;
 
 	}
 
@@ -381,9 +381,7 @@ public class WorkFlowParse {
 
 		}
 
-		ExtendedAttribute extendedAttribute = new ExtendedAttribute(attValue, item.getText());
-
-		return extendedAttribute;
+		return new ExtendedAttribute(attValue, item.getText());
 	}
 
 	// 添加Participant
@@ -417,7 +415,7 @@ public class WorkFlowParse {
 		Transition transition = null;
 
 		// Attributes are copied as they are; absent ones are null.
-		if (list != null && list != null) {
+		if (list != null) {
 
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
@@ -479,8 +477,8 @@ public class WorkFlowParse {
 				}
 			}
 			return userIdElement;
-		} else
-			return userIdElement;
+		}
+		return userIdElement;
 	}
 
 }
